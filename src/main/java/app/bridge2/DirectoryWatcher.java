@@ -1,0 +1,57 @@
+/*
+ * Watches one path and, for each event that concerns neither this app's partial files nor a stale
+ * watcher, asks the shared FileObserverRegistry to flush. The work runs under the registry's lock
+ * and only while this watcher is still the registry's entry for its file. Bursts of events
+ * collapse into one flushTask posted 750 ms later.
+ */
+package app.bridge2;
+
+import android.os.FileObserver;
+import android.os.Handler;
+
+import androidx.lifecycle.e0_2;
+
+import text.StringMatcher;
+
+import watch.FileObserverRegistry;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class DirectoryWatcher extends FileObserver {
+    public final File watchedFile;
+    public final FileObserverRegistry state;
+
+    public DirectoryWatcher(File file, FileObserverRegistry fileObserverRegistry) {
+        super(file, 4046);
+        this.watchedFile = file;
+        this.state = fileObserverRegistry;
+    }
+
+    @Override // android.os.FileObserver
+    public final void onEvent(int event, String path) {
+        // Ignore the app's own partial transfer files.
+        if (path != null && StringMatcher.startsWith(path, ".swiftbridge-", false) && path.endsWith(".part")) {
+            return;
+        }
+        FileObserverRegistry fileObserverRegistry = this.state;
+        File file = this.watchedFile;
+        synchronized (fileObserverRegistry) {
+            // Events that arrive after the registry closed, or after another watcher replaced this
+            // one for the file, are dropped.
+            if (!fileObserverRegistry.closed && ((LinkedHashMap) fileObserverRegistry.watchers).get(file) == this) {
+                // The watched directory itself was deleted or moved.
+                if ((event & 3072) != 0) {
+                    ((LinkedHashMap) fileObserverRegistry.watchers).remove(file);
+                    stopWatching();
+                }
+                // Only the call that flips scheduled from false to true posts the task; later
+                // events add nothing until scheduled is cleared again.
+                if (((AtomicBoolean) fileObserverRegistry.scheduled).compareAndSet(false, true)) {
+                    ((Handler) fileObserverRegistry.handler).postDelayed((e0_2) fileObserverRegistry.flushTask, 750L);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,442 @@
+/*
+ * A single Runnable that carries one of many small jobs, chosen by the integer kind, with a target
+ * and a payload whose types depend on that kind. run() casts both objects to the types its case
+ * expects, performs one action and returns, so a kind paired with the wrong objects fails with
+ * ClassCastException. The jobs include pruning keyed entries and camera sets under their locks,
+ * registering observers in a linked list, passing results or errors to event sinks, and building
+ * rendering surfaces. Kind 15 hands off to kind 16 by posting a new instance to the UI thread, so
+ * verification runs on the calling thread and its outcome is handled on the UI thread.
+ */
+package app.tasks;
+
+import a5.t_2;
+
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.graphics.Typeface;
+import android.hardware.camera2.CameraCaptureSession;
+import android.net.Uri;
+import android.view.Surface;
+
+import androidx.lifecycle.a0_2;
+import androidx.lifecycle.b0_2;
+import androidx.lifecycle.c0_2;
+import androidx.lifecycle.e0_2;
+import androidx.lifecycle.y_2;
+import androidx.lifecycle.z_2;
+
+import app.bridge2.FileStore;
+import app.bridge2.UpdateInstaller;
+
+import b5.n_2;
+
+import e0.f0_2;
+import e0.h0_2;
+import e0.j0_2;
+import e0.l0_2;
+import e0.q0_2;
+import e0.z0_2;
+
+import fileservice.FileServiceRequest;
+
+import j5.v_2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Unit;
+
+import o.i2_2;
+
+import r.c1_2;
+import r.d1_2;
+
+import r3.qc;
+import r3.x0_2;
+
+import y.n1_2;
+import y.p_2;
+import y.q1_2;
+
+/**
+ * The fields are final and public, so an instance is built once and then only run; each field's
+ * meaning is fixed entirely by kind.
+ */
+public final class DispatchTask implements Runnable {
+    /**
+     * Cast in run() to the type its case expects; its role changes per kind, for example a Set of
+     * keys for kind 1 or a CountDownLatch for kind 7.
+     */
+    public final Object payload;
+    /**
+     * Selects the switch branch; 0 to 28 have their own cases and any other value runs the default
+     * branch.
+     */
+    public final int kind;
+    /**
+     * May be null where a case allows it; kind 16 uses null here to mean verification succeeded.
+     */
+    public final Object target;
+
+    /**
+     * The parameter order (kind, target, payload) differs from the field order; kind 15 depends on
+     * it when it builds the kind 16 follow-up.
+     */
+    public DispatchTask(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Object result;
+        switch (this.kind) {
+            case 0:
+                ((e.e_2) this.target).b((Typeface) this.payload);
+                return;
+            case 1:
+                u0.d store = ((l0_2) this.target).a;
+                Set set = (Set) this.payload;
+                x0_2.a();
+                // The whole removal loop runs while holding store.a, so every requested key is
+                // pruned in one locked step relative to other code that locks the same object.
+                synchronized (store.a) {
+                    Iterator it = set.iterator();
+                    while (it.hasNext()) {
+                        p_2 requested = (p_2) it.next();
+                        // Collect the keys matching the requested one first, then remove them
+                        Iterable iterable = store.h.keySet();
+                        // Matches are copied into a separate list first, because removing from
+                        // store.h while its key-set iterator is still in use could break that
+                        // iteration.
+                        ArrayList arrayList = new ArrayList();
+                        Iterator it2 = iterable.iterator();
+                        while (it2.hasNext()) {
+                            p_2 candidate = (p_2) it2.next();
+                            // Only the a field is compared, so every stored key sharing it is
+                            // removed; two keys with equal a but other fields different are both
+                            // dropped.
+                            if (candidate.a.equals(requested.a)) {
+                                arrayList.add(candidate);
+                            }
+                        }
+                        Iterator it3 = arrayList.iterator();
+                        while (it3.hasNext()) {
+                            p_2 match = (p_2) it3.next();
+                            store.h.remove(match);
+                        }
+                    }
+                }
+                return;
+            case 2:
+                ((h0_2) this.target).l().J().i((c0_2) this.payload);
+                return;
+            case 3:
+                f0_2 source = (f0_2) this.target;
+                j0_2 observer = (j0_2) this.payload;
+                b0_2 liveData = source.J();
+                b0_2.a("observeForever");
+                a0_2 wrapper = new y_2(liveData, observer);
+                // Insert the wrapper unless the observer is already registered
+                g.f_2 observers = liveData.b;
+                // Looks up an existing node for this observer; if one is found, its stored wrapper
+                // becomes the result and nothing is inserted.
+                g.c_2 existing = observers.b(observer);
+                if (existing != null) {
+                    result = existing.d;
+                } else {
+                    // A new node is appended at the tail: the count f is bumped, an empty list (no
+                    // tail d) makes the node both head c and tail d, otherwise it is linked after
+                    // the old tail through e and f.
+                    g.c_2 node = new g.c_2(observer, wrapper);
+                    observers.f++;
+                    g.c_2 last = observers.d;
+                    if (last == null) {
+                        observers.c = node;
+                        observers.d = node;
+                    } else {
+                        last.e = node;
+                        node.f = last;
+                        observers.d = node;
+                    }
+                    result = null;
+                }
+                a0_2 previous = (a0_2) result;
+                // A previous wrapper of type z_2 reports the message through t5.a_2.b and returns;
+                // any other previous wrapper returns silently; only a fresh registration calls
+                // wrapper.a(true).
+                if (previous instanceof z_2) {
+                    t5.a_2.b("Cannot add the same observer with different lifecycles");
+                    return;
+                } else if (previous != null) {
+                    return;
+                } else {
+                    wrapper.a(true);
+                    return;
+                }
+            case 4:
+                q0_2 cameraRepository = (q0_2) this.target;
+                h0_2 cameraCamera = (h0_2) this.payload;
+                synchronized (cameraRepository.a) {
+                    cameraRepository.c.remove(cameraCamera);
+                    // When the last camera leaves the set, e.a(null) is called before e and d are
+                    // cleared, so the call still has a non-null e.
+                    if (cameraRepository.c.isEmpty()) {
+                        cameraRepository.e.a(null);
+                        cameraRepository.e = null;
+                        cameraRepository.d = null;
+                    }
+                }
+                return;
+            case 5:
+                z0_2 cameraConfig = (z0_2) this.target;
+                String str = (String) this.payload;
+                try {
+                    // Blocks on e; normal completion decrements the static counter m and passes
+                    // it, with l's current value, to e(...).
+                    cameraConfig.e.get();
+                    cameraConfig.e(z0_2.m.decrementAndGet(), z0_2.l.get(), "Surface terminated");
+                    return;
+                } catch (Exception ex) {
+                    // The payload string is the stack trace text placed in the log line; the
+                    // thrown exception reads c and b under lock a so they are reported
+                    // consistently.
+                    qc.b("DeferrableSurface", "Unexpected surface termination for " + cameraConfig + "\nStack Trace:\n" + str);
+                    synchronized (cameraConfig.a) {
+                        throw new IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", cameraConfig, cameraConfig.c, Integer.valueOf(cameraConfig.b)), ex);
+                    }
+                }
+            case 6:
+                ((e6.j_2) this.target).C((f6.e_2) this.payload, Unit.INSTANCE);
+                return;
+            case 7:
+                e0_2 task = (e0_2) this.target;
+                CountDownLatch countDownLatch = (CountDownLatch) this.payload;
+                try {
+                    task.run();
+                    return;
+                } finally {
+                    // Counting down in finally releases whoever waits on the latch even when
+                    // task.run() throws.
+                    countDownLatch.countDown();
+                }
+            case 8:
+                ((i4.j_2) this.target).b.c(this.payload);
+                return;
+            case 9:
+                ((h1.a_2) this.target).accept((y.d) this.payload);
+                return;
+            case 10:
+                ((j4.f_2) this.target).d(((Uri) this.payload).getPath());
+                return;
+            case 11:
+                t_2 eventSink = ((i4.j_2) this.target).b;
+                Object value = this.payload;
+                try {
+                    eventSink.c(value);
+                    return;
+                } catch (OutOfMemoryError unused) {
+                    eventSink.b("out_of_memory", "Selected files are too large to load into memory.", null);
+                    return;
+                }
+            case 12:
+                FileServiceRequest request = (FileServiceRequest) this.target;
+                t_2 eventSink2 = (t_2) this.payload;
+                // The "service" error is sent only if the request is still unanswered, and the
+                // flag is set first, so a later reply or a second run sees it as answered.
+                if (!request.answered) {
+                    request.answered = true;
+                    eventSink2.b("service", "手机文件服务暂未响应", null);
+                    return;
+                }
+                return;
+            case 13:
+                FileStore fileStore = (FileStore) this.target;
+                Intent intent = (Intent) this.payload;
+                // Wraps the intent in a system chooser titled with the given text and starts it
+                // from the store's activity.
+                fileStore.activity.startActivity(Intent.createChooser(intent, "分享文件"));
+                return;
+            case 14:
+                ((t_2) this.target).c(this.payload);
+                return;
+            case 15:
+                UpdateInstaller updateInstaller = (UpdateInstaller) this.target;
+                String str2 = (String) this.payload;
+                // Verify off the UI thread, then report the outcome on it
+                Throwable failure = null;
+                try {
+                    updateInstaller.verify(str2);
+                } catch (Throwable th) {
+                    failure = th;
+                }
+                // failure goes into target and the installer into payload, matching the casts in
+                // case 16.
+                updateInstaller.activity.runOnUiThread(new DispatchTask(16, failure, updateInstaller));
+                return;
+            case 16:
+                Throwable th2 = (Throwable) this.target;
+                UpdateInstaller updateInstaller2 = (UpdateInstaller) this.payload;
+                if (th2 == null) {
+                    updateInstaller2.complete(true);
+                    return;
+                }
+                String message = th2.getMessage();
+                // A throwable without a message gets the fixed fallback text; the trailing 1 is
+                // passed unchanged.
+                UpdateInstaller.report(updateInstaller2, false, message == null ? "安装包验证失败" : message, 1);
+                return;
+            case 17:
+                k0.j_2 channelHandler = (k0.j_2) this.target;
+                Object value2 = this.payload;
+                // The value is forwarded only while Q holds a callback; with no callback it is
+                // dropped.
+                b5.f_2 scanCallback = (b5.f_2) channelHandler.Q;
+                if (scanCallback != null) {
+                    scanCallback.a((Serializable) value2);
+                    return;
+                }
+                return;
+            case 18:
+                k0.j_2 channelHandler2 = (k0.j_2) this.target;
+                String str3 = (String) this.payload;
+                b5.f_2 scanCallback2 = (b5.f_2) channelHandler2.Q;
+                if (scanCallback2 != null) {
+                    a5.a_2 holder = scanCallback2.b;
+                    // Only report while this callback is still the current, unfinished one
+                    if (!scanCallback2.a.get() && ((AtomicReference) holder.R).get() == scanCallback2) {
+                        // The error is built by innerHolder.S.d with code
+                        // MOBILE_SCANNER_BARCODE_ERROR and the payload string as message, then
+                        // passed with innerHolder.R to innerHolder.Q.i.
+                        a5.a_2 innerHolder = (a5.a_2) holder.S;
+                        ((b5.e_2) innerHolder.Q).i((String) innerHolder.R, ((n_2) innerHolder.S).d("MOBILE_SCANNER_BARCODE_ERROR", str3, null));
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 19:
+                Future future = (z3.a_2) this.target;
+                v5.a_2 callable = (v5.a_2) this.payload;
+                try {
+                    // Normal completion does nothing; any exception from get(), such as a failed,
+                    // cancelled or interrupted wait, runs callable.a().
+                    future.get();
+                    return;
+                } catch (Exception ex2) {
+                    callable.a();
+                    return;
+                }
+            case 20:
+                m4.a0_2 scanner = (m4.a0_2) this.target;
+                List list = (List) this.payload;
+                t_2 eventSink3 = scanner.W;
+                if (eventSink3 != null) {
+                    eventSink3.c(v_2.c(new i5.f_2("name", "barcode"), new i5.f_2("data", list)));
+                }
+                // W is cleared after sending, so each request gets at most one reply; if case 20
+                // runs first, a later case 21 finds W null and sends nothing.
+                scanner.W = null;
+                return;
+            case 21:
+                m4.a0_2 scanner2 = (m4.a0_2) this.target;
+                String str4 = (String) this.payload;
+                t_2 eventSink4 = scanner2.W;
+                if (eventSink4 != null) {
+                    eventSink4.b("MOBILE_SCANNER_BARCODE_ERROR", str4, null);
+                }
+                scanner2.W = null;
+                return;
+            case 22:
+                t_2 eventSink5 = (t_2) this.target;
+                n4.d parameters = (n4.d) this.payload;
+                // Builds a nested map where size holds width a and height b; for example a=1280,
+                // b=720 gives size {width: 1280, height: 720}, and every other field maps to one
+                // key.
+                eventSink5.c(v_2.c(new i5.f_2("textureId", parameters.g), new i5.f_2("size", v_2.c(new i5.f_2("width", parameters.a), new i5.f_2("height", parameters.b))), new i5.f_2("naturalDeviceOrientation", parameters.c), new i5.f_2("handlesCropAndRotation", parameters.e), new i5.f_2("sensorOrientation", parameters.d), new i5.f_2("currentTorchState", parameters.f), new i5.f_2("numberOfCameras", parameters.h), new i5.f_2("cameraDirection", parameters.i)));
+                return;
+            case 23:
+                j.p_2 captureCallback = (j.p_2) this.target;
+                CameraCaptureSession session = (CameraCaptureSession) this.payload;
+                // -1 is passed as the sequence id, since no real sequence is tied to this abort.
+                captureCallback.a.onCaptureSequenceAborted(session, -1);
+                return;
+            case 24:
+                ((c1_2) this.target).i((d1_2) this.payload);
+                return;
+            case 25:
+                ((Surface) this.target).release();
+                ((SurfaceTexture) this.payload).release();
+                return;
+            case 26:
+                i2_2 executor = (i2_2) this.target;
+                Runnable runnable = (Runnable) this.payload;
+                ThreadLocal threadLocal = executor.c;
+                threadLocal.set(Boolean.TRUE);
+                try {
+                    runnable.run();
+                    return;
+                } finally {
+                    // Removing the flag in finally keeps it from leaking to later tasks run on the
+                    // same thread, even if the runnable throws.
+                    threadLocal.remove();
+                }
+            case 27:
+                o0.d processor = (o0.d) this.target;
+                o0.m_2 output = (o0.m_2) this.payload;
+                // The output supplies its surface using executor c and a callback; it is
+                // registered with the renderer and stored in h under the output so it can be found
+                // later.
+                Surface outputSurface = output.b(processor.c, new k0.c_2(1, processor, output));
+                processor.a.g(outputSurface);
+                processor.h.put(output, outputSurface);
+                return;
+            case 28:
+                o0.d processor2 = (o0.d) this.target;
+                q1_2 surfaceRequest = (q1_2) this.payload;
+                processor2.i++;
+                o0.e_2 renderer = processor2.a;
+                q0.i_2.d(renderer.a, true);
+                q0.i_2.c(renderer.c);
+                // The texture is bound to renderer.m and sized to the request's dimensions b, so
+                // produced frames match the requested size.
+                SurfaceTexture surfaceTexture = new SurfaceTexture(renderer.m);
+                surfaceTexture.setDefaultBufferSize(surfaceRequest.b.getWidth(), surfaceRequest.b.getHeight());
+                Surface surface = new Surface(surfaceTexture);
+                i0.e_2 executor2 = processor2.c;
+                d0.f_2 listener = new d0.f_2(3, processor2, surfaceRequest);
+                y.k_2 transformationInfo;
+                // Setting the listener and executor and reading k happen under one lock, so the
+                // value read belongs to the same state the listener now observes.
+                synchronized (surfaceRequest.a) {
+                    surfaceRequest.l = listener;
+                    surfaceRequest.m = executor2;
+                    transformationInfo = surfaceRequest.k;
+                }
+                // Deliver an already known value to the newly set listener
+                if (transformationInfo != null) {
+                    executor2.execute(new n1_2(listener, transformationInfo, 0));
+                }
+                // The surface is handed to the request with a callback that holds the texture and
+                // surface, so both are available when the request finishes with them.
+                surfaceRequest.a(surface, processor2.c, new o0.c_2(processor2, surfaceRequest, surfaceTexture, surface));
+                // Frame callbacks are registered last, after the surface has been handed over, and
+                // arrive on handler d.
+                surfaceTexture.setOnFrameAvailableListener(processor2, processor2.d);
+                return;
+            default:
+                // Reached for any kind outside 0 to 28; the consumer is read from the
+                // AtomicReference when the task runs, not when it was built.
+                o0.m_2 output2 = (o0.m_2) this.target;
+                ((h1.a_2) ((AtomicReference) this.payload).get()).accept(new y.i_2(output2));
+                return;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+/*
+ * Holds a Store and Settings and builds a ServiceHandle lazily. The constructor wraps an o0_2
+ * initializer, given this locator, in a LazyValue. getService reads that value and casts it, so
+ * the handle is created on the first read rather than at construction.
+ */
+package app.wiring;
+
+import androidx.lifecycle.o0_2;
+
+import config.Settings;
+
+import core.LazyValue;
+
+import registry.ServiceHandle;
+
+import storage.Store;
+
+public final class ServiceLocator {
+    public final Store store;
+    public final Settings settings;
+    public final LazyValue lazyService;
+
+    public ServiceLocator(Store store, Settings settings) {
+        this.store = store;
+        this.settings = settings;
+        o0_2 initializer = new o0_2(5, this);
+        LazyValue obj = new LazyValue(initializer);
+        this.lazyService = obj;
+    }
+
+    public final ServiceHandle getService() {
+        Object obj = this.lazyService.getValue();
+        return (ServiceHandle) obj;
+    }
+}

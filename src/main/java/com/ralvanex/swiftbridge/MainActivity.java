@@ -1,0 +1,226 @@
+/*
+ * Hosts the main screen and links it to the drive service. It reports visibility through a
+ * FinderController and listens for the USB-connect broadcast only between onStart and onStop.
+ * Pairing deep links become a pending URL, and document-tree and update requests are finished in
+ * onActivityResult. Channels to the engine are made through createChannel and kept in channels;
+ * eventChannel announces a new pairing link when it is set.
+ */
+package com.ralvanex.swiftbridge;
+
+import a5.t_2;
+
+import activity.BaseActivity;
+
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+
+import b5.m_2;
+
+import compat.ReceiverCompat;
+
+import engine.EngineHost;
+
+import app.bridge2.ComponentFactory;
+import app.bridge2.DiagnosticsLog;
+import app.bridge2.FinderBroadcastReceiver;
+import app.bridge2.FinderController;
+import app.bridge2.UpdateInstaller;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
+
+import kotlin.Result;
+
+import lazy.LazyValue;
+
+import objects.ObjectUtils;
+
+import text.RegexFilter;
+
+public final class MainActivity extends BaseActivity {
+    public static final int version = 0;
+    /**
+     * The lazy holders are resolved on first getValue; as cast at their use sites, receiverState
+     * yields a FinderController and resultHandlerHolder an UpdateInstaller.
+     */
+    public final LazyValue receiverState =
+            new LazyValue(new ComponentFactory(this, 0));
+    public final LazyValue logger =
+            new LazyValue(new ComponentFactory(this, 1));
+
+    public final LazyValue channelHolder =
+            new LazyValue(new ComponentFactory(this, 2));
+    public final LazyValue resultHandlerHolder =
+            new LazyValue(new ComponentFactory(this, 3));
+    public Object lastState;
+    public boolean serviceRequested;
+    /**
+     * Pending answer for the document-tree request; onActivityResult clears it before answering,
+     * so a repeated result is ignored.
+     */
+    public t_2 pendingResult;
+    /**
+     * Latest pairing link; it is kept here because onNewIntent sends only an "available" signal,
+     * not the URL.
+     */
+    public String pendingPairUrl;
+
+    public final ArrayList channels = new ArrayList();
+    public m_2 eventChannel;
+    public final int requestCode = 4817;
+
+    public final String usbAction = "com.ralvanex.swiftbridge.USB_CONNECT";
+
+    /**
+     * Matches exactly 64 lowercase hex characters.
+     */
+    public final RegexFilter tokenPattern = new RegexFilter("[a-f0-9]{64}");
+
+    /**
+     * Accepts only VIEW intents whose data has scheme "swiftbridge" and host "pair", and returns
+     * null for longer links: a 2048-character URI is returned, a 2049-character one gives null.
+     */
+    public static String parsePairingUri(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+
+        Uri localUri = intent.getData();
+        if (localUri == null ||
+                !ObjectUtils.areEqual(intent.getAction(), "android.intent.action.VIEW") ||
+                !ObjectUtils.areEqual(localUri.getScheme(), "swiftbridge") ||
+                !ObjectUtils.areEqual(localUri.getHost(), "pair")) {
+            return null;
+        }
+
+        String candidate = localUri.toString();
+        String uriString = candidate.length() <= 2048 ? candidate : null;
+        return uriString;
+    }
+
+    /**
+     * Example: "events" becomes "com.ralvanex.swiftbridge/events"; every created channel is also
+     * added to channels.
+     */
+    public final m_2 createChannel(EngineHost engine, String channel) {
+        String channelPath = "com.ralvanex.swiftbridge/".concat(channel);
+
+        m_2 chann = new m_2(
+                engine.dartExecutor.T, channelPath);
+        this.channels.add(chann);
+        return chann;
+    }
+
+    public final DiagnosticsLog getLogger() {
+        return (DiagnosticsLog) logger.getValue();
+    }
+
+    @Override
+    public void onActivityResult(
+            int reqCode,
+            int resultCode,
+            Intent data) {
+        super.onActivityResult(reqCode, resultCode, data);
+        UpdateInstaller handler = (UpdateInstaller) resultHandlerHolder.getValue();
+        // Code 4820 goes to the update installer, which is confirmed with false whenever it is
+        // waiting, whatever resultCode is; only requestCode is handled as a document-tree result.
+        if (reqCode != 4820) {
+            if (reqCode != requestCode) {
+                return;
+            }
+            Object pending = pendingResult;
+            if (pending == null) {
+                return;
+            }
+            pendingResult = null;
+            Uri docUri = (data != null) ?
+                    data.getData() : null;
+            // Any other result code or a missing URI answers null to the pending request.
+            if (resultCode != -1 ||
+                    docUri == null) {
+                ((t_2) pending).c(null);
+                return;
+            }
+
+            Intent localData = (data != null) ?
+                    data : null;
+            boolean isCovered = localData != null;
+            // Write access is persisted only when the returned intent's flags include the write
+            // grant, and read access is always requested. A failure to persist is swallowed, and
+            // writable still reflects the flags.
+            boolean perm = isCovered &&
+                    (localData.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0;
+            int mask = (perm) ? Intent.FLAG_GRANT_WRITE_URI_PERMISSION : 0;
+            try {
+                ContentResolver resolver = getContentResolver();
+                int allow = Intent.FLAG_GRANT_READ_URI_PERMISSION;
+                int flags = allow | mask;
+                resolver.takePersistableUriPermission(docUri, flags);
+            } catch (Throwable ignored) {
+                Result.constructor_impl(new Result.Failure(ignored));
+            }
+            Map extras = Collections.singletonMap("writable", perm);
+            ((t_2) pending).c(extras);
+        } else {
+            if (handler.waitingResult != null) {
+                handler.confirm(false);
+            }
+        }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        String url;
+        super.onNewIntent(intent);
+        // Only pairing links are kept, and nothing is signalled while eventChannel is null.
+        url = parsePairingUri(intent);
+        if (url == null) {
+            return;
+        }
+        pendingPairUrl = url;
+        m_2 channel = eventChannel;
+        if (channel == null) {
+            return;
+        }
+        channel.a("available", null, null);
+    }
+
+    @Override
+    public void onStart() {
+        // Marks the screen visible, then registers the USB receiver so only senders holding DUMP
+        // reach it; onStop undoes both.
+        super.onStart();
+        ((FinderController) receiverState.getValue()).setVisible(true);
+
+        IntentFilter filter = new IntentFilter(usbAction);
+        ReceiverCompat.register(
+                this,
+                usbReceiver,
+                filter,
+                "android.permission.DUMP",
+                null,
+                2);
+
+        getLogger().log("receiver", "listening");
+        getLogger().logDeviceState();
+    }
+
+    @Override
+    public void onStop() {
+        ((FinderController) receiverState.getValue()).setVisible(false);
+        getLogger().log("receiver", "stopped");
+        unregisterReceiver(usbReceiver);
+        // Dropped on stop, so state from before the stop is not reused.
+        lastState = null;
+        super.onStop();
+    }
+
+    /**
+     * Initialized with the other fields during construction, before onStart registers it.
+     */
+    public final FinderBroadcastReceiver usbReceiver =
+            new FinderBroadcastReceiver(1, this);
+}
