@@ -1,0 +1,4 @@
+package a1;
+
+public class g_2 {
+}

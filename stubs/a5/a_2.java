@@ -1,0 +1,4 @@
+package a5;
+
+public class a_2 {
+}

@@ -1,0 +1,4 @@
+package assertions;
+
+public class Toaster {
+}

@@ -1,0 +1,4 @@
+package camerafutures;
+
+public class CompletedFutures {
+}

@@ -1,0 +1,4 @@
+package cameraio;
+
+public class CameraConfig {
+}

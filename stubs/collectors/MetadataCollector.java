@@ -1,0 +1,4 @@
+package collectors;
+
+public class MetadataCollector {
+}

@@ -1,0 +1,4 @@
+package com.google.android.datatransport.runtime.backends;
+
+public class TransportBackendDiscovery {
+}

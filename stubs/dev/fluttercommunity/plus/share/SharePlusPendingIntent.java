@@ -1,0 +1,4 @@
+package dev.fluttercommunity.plus.share;
+
+public class SharePlusPendingIntent {
+}

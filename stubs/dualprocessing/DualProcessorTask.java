@@ -1,0 +1,4 @@
+package dualprocessing;
+
+public class DualProcessorTask {
+}

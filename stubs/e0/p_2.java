@@ -1,0 +1,4 @@
+package e0;
+
+public class p_2 {
+}

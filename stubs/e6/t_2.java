@@ -1,0 +1,4 @@
+package e6;
+
+public class t_2 {
+}

@@ -1,0 +1,4 @@
+package f6;
+
+public class e_2 {
+}

@@ -1,0 +1,4 @@
+package feedback;
+
+public class Toaster {
+}

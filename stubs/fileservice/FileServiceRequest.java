@@ -1,0 +1,4 @@
+package fileservice;
+
+public class FileServiceRequest {
+}

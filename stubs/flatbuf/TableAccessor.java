@@ -1,0 +1,4 @@
+package flatbuf;
+
+public class TableAccessor {
+}

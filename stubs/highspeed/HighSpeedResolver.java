@@ -1,0 +1,4 @@
+package highspeed;
+
+public class HighSpeedResolver {
+}

@@ -1,0 +1,4 @@
+package io.flutter.embedding.engine;
+
+public class FlutterJNI {
+}

@@ -1,0 +1,4 @@
+package io.flutter.embedding.engine.renderer;
+
+public class m_2 {
+}

@@ -1,0 +1,4 @@
+package io.flutter.plugin.platform;
+
+public class j_2 {
+}

@@ -1,0 +1,4 @@
+package io.flutter.plugin.platform;
+
+public class k_2 {
+}

@@ -1,0 +1,4 @@
+package j4;
+
+public class f_2 {
+}

@@ -1,0 +1,4 @@
+package j5;
+
+public class v_2 {
+}

@@ -1,0 +1,4 @@
+package methodchannel;
+
+public class ImageQueue {
+}

@@ -1,0 +1,4 @@
+package o;
+
+public class h_2 {
+}

@@ -1,0 +1,4 @@
+package pipe;
+
+public class CombinationChecker {
+}

@@ -1,0 +1,4 @@
+package r;
+
+public class c1_2 {
+}

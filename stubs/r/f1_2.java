@@ -1,0 +1,4 @@
+package r;
+
+public class f1_2 {
+}

@@ -1,0 +1,4 @@
+package r3;
+
+public class x0_2 {
+}

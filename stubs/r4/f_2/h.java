@@ -1,0 +1,4 @@
+package r4.f_2;
+
+public class h {
+}

@@ -1,0 +1,4 @@
+package stabilization;
+
+public class StabilizationMode {
+}

@@ -1,0 +1,4 @@
+package watch;
+
+public class FileObserverRegistry {
+}

@@ -1,0 +1,4 @@
+package watching;
+
+public class FileObserverRegistry {
+}

@@ -1,0 +1,4 @@
+package y;
+
+public class q0_2 {
+}
