@@ -1,4 +1,11 @@
+// Stand-in for CameraX's feature-group use-case type (a Kotlin enum with a companion).
 package a0;
 
-public class g_2 {
+public enum g_2 {
+    PREVIEW,
+    IMAGE_CAPTURE,
+    VIDEO_CAPTURE,
+    UNDEFINED;
+
+    public static final Object Companion = new Object();
 }

@@ -1,4 +1,31 @@
+// Stand-in for Flutter's FlutterActivity: creates the engine, lets the activity set it up, runs "main".
 package activity;
 
-public class BaseActivity {
+import android.app.Activity;
+import android.os.Bundle;
+import engine.EngineHost;
+
+public class BaseActivity extends Activity {
+    public EngineHost engine;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        engine = new EngineHost(this, null, new io.flutter.plugin.platform.k_2(), true, false);
+        configureFlutterEngine(engine);
+        engine.dartExecutor.a(new s4.a_2("flutter_assets", "main"), null);
+    }
+
+    public void configureFlutterEngine(EngineHost engine) {
+    }
+
+    public void cleanUpFlutterEngine(EngineHost engine) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        cleanUpFlutterEngine(engine);
+        engine.destroy();
+        super.onDestroy();
+    }
 }

@@ -1,4 +1,14 @@
+// Stand-in for CameraX's groupable feature type (a Kotlin enum; a() gives its entries).
 package b0;
 
-public class b_2 {
+public enum b_2 {
+    VIDEO_STABILIZATION,
+    IMAGE_FORMAT,
+    DYNAMIC_RANGE,
+    RECORDING_QUALITY,
+    FPS_RANGE;
+
+    public static j5.d a() {
+        return new j5.d(values());
+    }
 }

@@ -1,4 +1,10 @@
+// Kotlin-stdlib-like Sequence.toList.
 package b6;
 
-public class e_2 {
+import java.util.List;
+
+public final class e_2 {
+    public static List b(Iterable sequence) {
+        return j5.k_2.B(sequence);
+    }
 }

@@ -1,4 +1,18 @@
+// Kotlin-stdlib-like lineSequence: the text split at \r\n, \n and \r.
 package b6;
 
-public class g_2 {
+import java.util.Arrays;
+import java.util.Iterator;
+
+public class g_2 implements Iterable {
+    private final CharSequence text;
+
+    public g_2(int kind, CharSequence text) {
+        this.text = text;
+    }
+
+    @Override
+    public Iterator iterator() {
+        return Arrays.asList(text.toString().split("\r\n|\n|\r", -1)).iterator();
+    }
 }

@@ -1,4 +1,10 @@
+// Builds the FileAlreadyExistsException thrown for a name that is taken.
 package c3;
 
-public class d {
+import java.nio.file.FileAlreadyExistsException;
+
+public final class d {
+    public static FileAlreadyExistsException m(String name) {
+        return new FileAlreadyExistsException(name);
+    }
 }

@@ -1,4 +1,6 @@
+// Stand-in for CameraX's auto-exposure states.
 package camera;
 
-public class AeState {
+public enum AeState {
+    UNKNOWN, CONVERGED
 }

@@ -1,4 +1,6 @@
+// Stand-in for CameraX's autofocus states.
 package camera;
 
-public class AfState {
+public enum AfState {
+    UNKNOWN, LOCKED_FOCUSED, PASSIVE_FOCUSED
 }

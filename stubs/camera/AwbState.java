@@ -1,4 +1,6 @@
+// Stand-in for CameraX's auto-white-balance states.
 package camera;
 
-public class AwbState {
+public enum AwbState {
+    UNKNOWN, CONVERGED
 }

@@ -1,4 +1,6 @@
+// Stand-in for CameraX's ImageReaderProxy.OnImageAvailableListener: told when a reader has a frame.
 package camera;
 
-public class CameraCallback {
+public interface CameraCallback {
+    void onImageAvailable(ImageReader reader);
 }

@@ -1,3 +1,4 @@
+// Stand-in for CameraX's camera configuration.
 package camera;
 
 public class CameraConfig {

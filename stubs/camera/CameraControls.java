@@ -1,4 +1,5 @@
+// Stand-in for CameraX's CameraControl: the controls of a bound camera.
 package camera;
 
-public class CameraControls {
+public interface CameraControls {
 }

@@ -1,4 +1,8 @@
+// Stand-in for CameraX's CameraInternal: a camera that can be released.
 package camera;
 
-public class CameraHandle {
+import concurrent.PendingResult;
+
+public interface CameraHandle {
+    PendingResult release();
 }

@@ -1,3 +1,4 @@
+// Stand-in for CameraX's camera request.
 package camera;
 
 public class CameraRequest {

@@ -1,3 +1,4 @@
+// Stand-in for CameraX's camera state.
 package camera;
 
 public class CameraState {

@@ -1,4 +1,8 @@
+// Stand-in for CameraX's ImageReaderProxy: hands out the latest camera frame, or null when none is waiting.
 package camera;
 
-public class ImageReader {
+import camerax.ImageInfo;
+
+public interface ImageReader {
+    ImageInfo acquireLatestImage();
 }

@@ -1,4 +1,6 @@
+// Stand-in for CameraX's camera config: camera-wide options such as the session mode.
 package cameracore;
 
-public class ConfigurationProvider {
+public class ConfigurationProvider extends OptionSource {
+    public static final Object SESSION_MODE = "camera.sessionMode";
 }

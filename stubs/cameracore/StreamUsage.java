@@ -1,4 +1,6 @@
+// Stand-in for CameraX's camera session mode.
 package cameracore;
 
-public class StreamUsage {
+public enum StreamUsage {
+    DEFAULT
 }

@@ -1,4 +1,8 @@
+// Stand-in for CameraX's AsyncFunction: maps a value to a future.
 package camerafutures;
 
-public class AsyncTransform {
+import concurrent.PendingResult;
+
+public interface AsyncTransform {
+    PendingResult apply(Object value);
 }

@@ -1,4 +1,12 @@
+// Stand-in for CameraX's Futures.immediateFuture(null): a future already completed with null.
 package camerafutures;
 
-public class CompletedFutures {
+import concurrent.PendingResult;
+
+public final class CompletedFutures {
+    public static final PendingResult EMPTY = new PendingResult();
+
+    static {
+        EMPTY.complete(null, null);
+    }
 }

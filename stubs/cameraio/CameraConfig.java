@@ -1,4 +1,22 @@
+// Stand-in for CameraX's camera thread config: the camera handler and a lazily made executor on it.
 package cameraio;
 
+import android.os.Handler;
+
+import i0.e_2;
+
+import lazy.LazyValue;
+
 public class CameraConfig {
+    public final Handler handler;
+    public final LazyValue executorLazy;
+
+    public CameraConfig(Handler handler) {
+        this.handler = handler;
+        this.executorLazy = new LazyValue(() -> new e_2(handler));
+    }
+
+    public Handler executor() {
+        return handler;
+    }
 }

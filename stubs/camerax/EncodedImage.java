@@ -1,4 +1,6 @@
+// Stand-in for CameraX's ImageInfo: a frame's metadata.
 package camerax;
 
-public class EncodedImage {
+public interface EncodedImage {
+    int getRotationDegrees();
 }

@@ -1,4 +1,8 @@
+// Stand-in for CameraX's ImageProxy as a frame: its metadata, and close to hand its buffer back.
 package camerax;
 
-public class ImageInfo {
+public interface ImageInfo {
+    EncodedImage getInfo();
+
+    void close();
 }

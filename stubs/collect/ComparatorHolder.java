@@ -1,4 +1,6 @@
+// Kotlin-stdlib-like comparator object; only its singleton is used here.
 package collect;
 
-public class ComparatorHolder {
+public final class ComparatorHolder {
+    public static final ComparatorHolder INSTANCE = new ComparatorHolder();
 }

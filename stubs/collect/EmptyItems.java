@@ -1,4 +1,9 @@
+// Kotlin-stdlib-like EmptyList.
 package collect;
 
-public class EmptyItems {
+import java.util.Collections;
+import java.util.List;
+
+public final class EmptyItems {
+    public static final List INSTANCE = Collections.emptyList();
 }

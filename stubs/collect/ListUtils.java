@@ -1,4 +1,10 @@
+// Kotlin-stdlib-like collectionSizeOrDefault: the size of a collection, else 10.
 package collect;
 
-public class ListUtils {
+import java.util.Collection;
+
+public final class ListUtils {
+    public static int sizeOf(Iterable items) {
+        return items instanceof Collection ? ((Collection) items).size() : 10;
+    }
 }

@@ -1,4 +1,12 @@
+// Kotlin-stdlib-like setOf: a LinkedHashSet in argument order.
 package collect;
 
-public class SetFactory {
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public final class SetFactory {
+    public static Set setOf(Object[] items) {
+        return new LinkedHashSet(Arrays.asList(items));
+    }
 }

@@ -1,4 +1,11 @@
+// Kotlin-stdlib-like listOf.
 package collections;
 
-public class Lists {
+import java.util.Arrays;
+import java.util.List;
+
+public final class Lists {
+    public static List listOf(Object[] items) {
+        return Arrays.asList(items);
+    }
 }

@@ -1,3 +1,4 @@
+// Stand-in for a datatransport once-flag kept next to a builder; nothing reads it.
 package common;
 
 public class ReadyFlag {

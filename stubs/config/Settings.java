@@ -1,3 +1,4 @@
+// Stand-in for the settings the service locator holds.
 package config;
 
 public class Settings {

@@ -1,4 +1,8 @@
+// Stand-in for a font request callback: receives the loaded typeface.
 package e;
 
-public class e_2 {
+import android.graphics.Typeface;
+
+public interface e_2 {
+    void b(Typeface typeface);
 }

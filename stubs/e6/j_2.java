@@ -1,4 +1,6 @@
+// Stand-in for a cancellable continuation: resumed with a value without re-dispatching.
 package e6;
 
-public class j_2 {
+public interface j_2 {
+    void C(f6.e_2 dispatcher, Object value);
 }

@@ -1,4 +1,6 @@
+// Datatransport-like function over a database or a cursor.
 package eventstore;
 
-public class RowFunction {
+public interface RowFunction {
+    Object apply(Object object);
 }

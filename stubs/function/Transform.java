@@ -1,4 +1,6 @@
+// Stand-in for androidx's arch Function: maps one value to another.
 package function;
 
-public class Transform {
+public interface Transform {
+    Object transform(Object value);
 }

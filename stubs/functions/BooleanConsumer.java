@@ -1,4 +1,6 @@
+// Stand-in for a Kotlin (Boolean) -> Unit function.
 package functions;
 
-public class BooleanConsumer {
+public interface BooleanConsumer {
+    void accept(boolean value);
 }

@@ -1,4 +1,6 @@
+// Kotlin-stdlib-like Function0: a value computed on call.
 package functions;
 
-public class Callable {
+public interface Callable {
+    Object call();
 }

@@ -1,4 +1,6 @@
+// Kotlin-like (String) -> Unit callback taking a message.
 package functions;
 
-public class MessageCallback {
+public interface MessageCallback {
+    void invoke(String message);
 }

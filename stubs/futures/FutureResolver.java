@@ -1,4 +1,6 @@
+// Stand-in for CameraX's CallbackToFutureAdapter.Resolver: attaches the completer of a new future.
 package futures;
 
-public class FutureResolver {
+public interface FutureResolver {
+    Object execute(FutureCompleter completer);
 }

@@ -1,4 +1,8 @@
+// Stand-in for Guava's FutureCallback: told a future's value or failure.
 package futures;
 
-public class ResultCallback {
+public interface ResultCallback {
+    void onResult(Object value);
+
+    void onError(Throwable failure);
 }

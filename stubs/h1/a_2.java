@@ -1,4 +1,6 @@
+// Stand-in for androidx's Consumer: accepts one value.
 package h1;
 
-public class a_2 {
+public interface a_2 {
+    void accept(Object value);
 }

@@ -1,4 +1,22 @@
+// Stand-in for CameraX's handler executor: runs tasks on a Handler's thread, rejecting them once it has quit.
 package i0;
 
-public class e_2 {
+import android.os.Handler;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.RejectedExecutionException;
+
+public class e_2 implements Executor {
+    public final Handler handler;
+
+    public e_2(Handler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void execute(Runnable command) {
+        if (!handler.post(command)) {
+            throw new RejectedExecutionException(handler + " is shutting down");
+        }
+    }
 }

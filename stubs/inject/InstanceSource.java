@@ -1,4 +1,6 @@
+// Provider-like source of one instance.
 package inject;
 
-public class InstanceSource {
+public interface InstanceSource {
+    Object get();
 }

@@ -1,4 +1,6 @@
+// Flutter-like callback told whether the framework handled a key event.
 package input;
 
-public class KeyEventResponder {
+public interface KeyEventResponder {
+    void onKeyEventHandled(boolean handled);
 }

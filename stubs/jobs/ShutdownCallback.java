@@ -1,4 +1,23 @@
+// Stand-in for CameraX's shutdown step run once the camera repository has deinitialized: completes the shutdown future.
 package jobs;
 
-public class ShutdownCallback {
+import camerax.CameraXShutdown;
+
+import futures.FutureCompleter;
+
+public class ShutdownCallback implements Runnable {
+    public final int kind;
+    public final CameraXShutdown shutdown;
+    public final FutureCompleter completer;
+
+    public ShutdownCallback(int kind, CameraXShutdown shutdown, FutureCompleter completer) {
+        this.kind = kind;
+        this.shutdown = shutdown;
+        this.completer = completer;
+    }
+
+    @Override
+    public void run() {
+        completer.set(null);
+    }
 }

@@ -1,4 +1,10 @@
+// Flutter-like key responder: sends a key event on and reports whether it was handled.
 package keyboard;
 
-public class KeyResponder {
+import android.view.KeyEvent;
+
+import app.camera.CameraValidator;
+
+public interface KeyResponder {
+    void onKeyEvent(KeyEvent keyEvent, CameraValidator callback);
 }

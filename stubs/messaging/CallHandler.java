@@ -1,4 +1,8 @@
+// Stand-in for Flutter's MethodCallHandler.
 package messaging;
 
-public class CallHandler {
+import method.MethodCall;
+
+public interface CallHandler {
+    void onMethodCall(MethodCall call, ChannelResult result) throws Exception;
 }

@@ -1,4 +1,6 @@
+// Stand-in for Flutter's KeyEventChannel: the channel key events are sent on.
 package messaging;
 
 public class ChannelHolder {
+    public ChannelBridge channel;
 }

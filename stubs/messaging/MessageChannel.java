@@ -1,4 +1,21 @@
+// Stand-in for Flutter's MethodChannel: a named channel on a messenger (see b5.e_2).
 package messaging;
 
 public class MessageChannel {
+    public final b5.e_2 messenger;
+    public final String name;
+
+    public MessageChannel(b5.e_2 messenger, String name) {
+        this.messenger = messenger;
+        this.name = name;
+    }
+
+    /** A call to the Dart side; it waits in the messenger's outbox until answered. */
+    public void invokeMethod(String method, Object arguments, ChannelResult callback) {
+        messenger.toDart(name, method, arguments, callback);
+    }
+
+    public void setMethodCallHandler(CallHandler handler) {
+        messenger.setHandler(name, handler);
+    }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the emoji glyph checker's constructor argument (compile-only shell).
 package messaging;
 
 public class Messenger {

@@ -1,4 +1,6 @@
+// Stand-in for Flutter's BasicMessageChannel.Reply, as the key-event channel uses it.
 package messaging;
 
-public class ResultCallback {
+public interface ResultCallback {
+    void onKeyEventHandled(Object reply);
 }

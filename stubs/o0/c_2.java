@@ -1,4 +1,29 @@
+// Stand-in for the processor's surface-result callback: releases the input texture and surface once the request is done.
 package o0;
 
-public class c_2 {
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+
+import y.q1_2;
+
+public class c_2 implements h1.a_2 {
+    public final d processor;
+    public final q1_2 request;
+    public final SurfaceTexture surfaceTexture;
+    public final Surface surface;
+
+    public c_2(d processor, q1_2 request, SurfaceTexture surfaceTexture, Surface surface) {
+        this.processor = processor;
+        this.request = request;
+        this.surfaceTexture = surfaceTexture;
+        this.surface = surface;
+    }
+
+    @Override
+    public void accept(Object result) {
+        surfaceTexture.setOnFrameAvailableListener(null);
+        surfaceTexture.release();
+        surface.release();
+        processor.i--;
+    }
 }

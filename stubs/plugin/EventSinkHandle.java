@@ -1,4 +1,5 @@
+// Stand-in for Flutter's EventChannel.EventSink (see b5.f_2).
 package plugin;
 
-public class EventSinkHandle {
+public interface EventSinkHandle {
 }

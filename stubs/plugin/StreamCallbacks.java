@@ -1,4 +1,8 @@
+// Stand-in for Flutter's EventChannel.StreamHandler.
 package plugin;
 
-public class StreamCallbacks {
+public interface StreamCallbacks {
+    void loadEvents(EventSinkHandle eventSink);
+
+    void onCancel();
 }

@@ -1,4 +1,6 @@
+// Stand-in for CameraX's SurfaceOutput: an output surface a processor draws into, closed when done.
 package processing;
 
-public class ProcessorOutput {
+public interface ProcessorOutput {
+    void close();
 }

@@ -1,4 +1,8 @@
+// Stand-in for Flutter's activity host as the plugin registry sees it (compile-only shell).
 package q4;
 
-public class d {
+import android.content.Intent;
+
+public interface d extends f_2 {
+    Intent getIntent();
 }

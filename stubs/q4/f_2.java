@@ -1,4 +1,5 @@
+// Stand-in for Flutter's exclusive-attachment holder (compile-only shell).
 package q4;
 
-public class f_2 {
+public interface f_2 {
 }

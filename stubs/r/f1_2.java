@@ -1,3 +1,4 @@
+// Stand-in for a camera-pipe state value.
 package r;
 
 public class f1_2 {

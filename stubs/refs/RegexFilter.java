@@ -1,4 +1,6 @@
+// Kotlin-like Ref.ObjectRef: a mutable holder for one value.
 package refs;
 
 public class RegexFilter {
+    public Object value;
 }

@@ -1,4 +1,5 @@
+// SavedStateProvider-like marker: a component registered under a key in SavedStateHolder.
 package restore;
 
-public class StateProvider {
+public interface StateProvider {
 }

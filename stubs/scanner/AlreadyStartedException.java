@@ -1,4 +1,5 @@
+// Scanner plugin's error: the scanner was started twice.
 package scanner;
 
-public class AlreadyStartedException {
+public class AlreadyStartedException extends Exception {
 }

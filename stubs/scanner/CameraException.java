@@ -1,4 +1,5 @@
+// Scanner plugin's error: the camera could not be opened.
 package scanner;
 
-public class CameraException {
+public class CameraException extends Exception {
 }

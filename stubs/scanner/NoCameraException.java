@@ -1,4 +1,5 @@
+// Scanner plugin's error: no camera is bound.
 package scanner;
 
-public class NoCameraException {
+public class NoCameraException extends Exception {
 }

@@ -1,4 +1,33 @@
+// Scanner plugin's success step: closes the frame, then forwards any barcodes found.
 package scanner;
 
-public class ScanSuccessHandler {
+import camerax.ImageProxy;
+
+import com.google.mlkit.vision.common.InputImage;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import refs.RegexFilter;
+
+public final class ScanSuccessHandler {
+    private final ScannerController controller;
+    private final ImageProxy imageProxy;
+    private final AtomicBoolean closed;
+    private final RegexFilter bitmapRef;
+
+    public ScanSuccessHandler(ScannerController controller, ImageProxy imageProxy, InputImage inputImage,
+            AtomicBoolean closed, RegexFilter bitmapRef) {
+        this.controller = controller;
+        this.imageProxy = imageProxy;
+        this.closed = closed;
+        this.bitmapRef = bitmapRef;
+    }
+
+    public void invoke(Object barcodes) {
+        ScannerController.closeImage(closed, bitmapRef, imageProxy);
+        if (!((List) barcodes).isEmpty()) {
+            controller.resultCallback.invoke(barcodes);
+        }
+    }
 }

@@ -1,4 +1,6 @@
+// Scanner plugin: holds the controller the zoom callback acts on.
 package scanner;
 
 public class ScannerPlugin {
+    public ScannerController controller;
 }

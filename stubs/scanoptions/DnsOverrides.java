@@ -1,4 +1,7 @@
+// Scanner plugin's detection speed: NORMAL throttles frames, UNRESTRICTED scans every frame.
 package scanoptions;
 
-public class DnsOverrides {
+public enum DnsOverrides {
+    NORMAL,
+    UNRESTRICTED
 }

@@ -1,4 +1,10 @@
+// Kotlin-stdlib-like Iterator.asSequence.
 package sequences;
 
-public class IteratorSequence {
+import java.util.Iterator;
+
+public final class IteratorSequence {
+    public static ValueSequence of(Iterator iterator) {
+        return () -> iterator;
+    }
 }

@@ -1,4 +1,8 @@
+// Kotlin-stdlib-like Sequence: something that hands out an iterator.
 package sequences;
 
-public class ValueSequence {
+import java.util.Iterator;
+
+public interface ValueSequence {
+    Iterator iterator();
 }

@@ -1,3 +1,4 @@
+// Stand-in for a camera-pipe session binder.
 package session;
 
 public class CameraBinder {

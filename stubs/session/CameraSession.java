@@ -1,3 +1,4 @@
+// Stand-in for a camera-pipe session.
 package session;
 
 public class CameraSession {

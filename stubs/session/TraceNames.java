@@ -1,4 +1,8 @@
+// Stand-in for CameraX's trace naming: the trace section name of a camera.
 package session;
 
-public class TraceNames {
+public final class TraceNames {
+    public static String forCamera(String cameraId) {
+        return "Camera-" + cameraId;
+    }
 }

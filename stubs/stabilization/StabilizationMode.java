@@ -1,4 +1,8 @@
+// Stand-in for CameraX's stabilization mode of a session.
 package stabilization;
 
-public class StabilizationMode {
+public enum StabilizationMode {
+    OFF,
+    ON,
+    PREVIEW
 }

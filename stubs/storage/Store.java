@@ -1,3 +1,4 @@
+// Stand-in for a data store the service locator holds.
 package storage;
 
 public class Store {

@@ -1,4 +1,18 @@
+// Kotlin-stdlib-like check/error failures: they throw; nothing is shown.
 package support;
 
-public class Toaster {
+import kotlin.NoWhenBranchMatchedException;
+
+public final class Toaster {
+    public static void show(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    public static void fail(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    public static void noBranch() {
+        throw new NoWhenBranchMatchedException();
+    }
 }

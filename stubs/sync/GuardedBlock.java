@@ -1,4 +1,6 @@
+// Datatransport-like synchronized block: loads the entries it guards.
 package sync;
 
-public class GuardedBlock {
+public interface GuardedBlock {
+    Object listEntries();
 }

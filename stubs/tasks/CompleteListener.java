@@ -1,4 +1,6 @@
+// Stand-in for Play services' OnCompleteListener: told when a task has finished.
 package tasks;
 
-public class CompleteListener {
+public interface CompleteListener {
+    void onComplete(PendingTask task);
 }

@@ -1,4 +1,6 @@
+// Stand-in for Play services' OnFailureListener: receives a task's exception.
 package tasks;
 
-public class FailureListener {
+public interface FailureListener {
+    void onFailure(Exception exception);
 }

@@ -1,4 +1,6 @@
+// Stand-in for Play services' OnSuccessListener: receives a task's result.
 package tasks;
 
-public class SuccessListener {
+public interface SuccessListener {
+    void onResult(Object result);
 }

@@ -1,4 +1,9 @@
+// Kotlin-stdlib-like Charsets.UTF_8.
 package text;
 
-public class Charsets {
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+public final class Charsets {
+    public static final Charset DEFAULT = StandardCharsets.UTF_8;
 }

@@ -1,4 +1,6 @@
+// Kotlin-like function of no arguments.
 package v5;
 
-public class a_2 {
+public interface a_2 {
+    Object a();
 }

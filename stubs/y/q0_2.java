@@ -1,4 +1,11 @@
+// Stand-in for CameraX's ImageCapture use case.
 package y;
 
-public class q0_2 {
+import camera.UseCaseAttachment;
+import cameracore.UseCaseSettings;
+
+public class q0_2 extends UseCaseAttachment {
+    public q0_2(UseCaseSettings config) {
+        super(config);
+    }
 }

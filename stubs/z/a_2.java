@@ -1,4 +1,6 @@
+// Stand-in for CameraX's groupable feature: a() is its feature type.
 package z;
 
-public class a_2 {
+public interface a_2 {
+    b0.b_2 a();
 }

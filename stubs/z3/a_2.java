@@ -1,4 +1,7 @@
+// Stand-in for a listenable future.
 package z3;
 
-public class a_2 {
+import java.util.concurrent.Future;
+
+public interface a_2 extends Future<Object> {
 }

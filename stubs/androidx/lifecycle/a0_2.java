@@ -1,4 +1,10 @@
+// LiveData-like observer wrapper: whether its observer is active.
 package androidx.lifecycle;
 
-public class a0_2 {
+public abstract class a0_2 {
+    public boolean active;
+
+    public void a(boolean active) {
+        this.active = active;
+    }
 }

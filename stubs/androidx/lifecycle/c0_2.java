@@ -1,4 +1,5 @@
+// Stand-in for androidx's Observer: what LiveData takes when observers are added and removed.
 package androidx.lifecycle;
 
-public class c0_2 {
+public interface c0_2 {
 }

@@ -1,3 +1,4 @@
+// Stand-in for androidx Lifecycle as the plugin registry receives it (compile-only shell).
 package androidx.lifecycle;
 
 public class o_2 {

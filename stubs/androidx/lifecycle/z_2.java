@@ -1,4 +1,5 @@
+// LiveData-like wrapper of an observer bound to a lifecycle owner.
 package androidx.lifecycle;
 
-public class z_2 {
+public class z_2 extends a0_2 {
 }

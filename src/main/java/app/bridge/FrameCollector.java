@@ -1,4 +1,11 @@
+/*
+ * Collects the latest settled camera frames in a queue; it listens to the queue itself, so frames
+ * the queue evicts are closed.
+ */
 package app.bridge;
 
-public class FrameCollector {
+import methodchannel.ImageQueue;
+
+public final class FrameCollector {
+    public final ImageQueue queue = new ImageQueue(this);
 }

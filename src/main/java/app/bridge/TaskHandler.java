@@ -50,8 +50,10 @@ import camerax.RotationMonitor;
 
 import capture.CaptureImageInfo;
 
+import common.DebugLog;
+
 import collections.Lists;
-import collections.Sets;
+import collect.SetFactory;
 
 import com.ralvanex.swiftbridge.DriveService;
 import com.google.mlkit.vision.barcode.BarcodeScanner;
@@ -74,7 +76,7 @@ import functions.MessageCallback;
 import futures.FutureCompleter;
 import futures.FutureResolver;
 
-import handlers.FileAction;
+import app.bridge2.FileJob;
 import app.bridge2.FileStore;
 import app.bridge2.FinderController;
 import app.bridge2.SessionResultReceiver;
@@ -94,17 +96,17 @@ import jobs.ShutdownCallback;
 import messaging.CallHandler;
 import messaging.ResultCallback;
 
-import methodchannel.ChannelCall;
-import methodchannel.ChannelResult;
+import method.MethodCall;
+import messaging.ChannelResult;
 import methodchannel.ImageQueue;
 
-import objects.Flag;
-import objects.ObjectUtils;
+import lang.CompletionFlag;
+import lang.ObjectUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import preconditions.Preconditions;
+import checks.Preconditions;
 
 import provider.BoundCamera;
 
@@ -128,7 +130,6 @@ import tasks.PendingTaskImpl;
 import tasks.SuccessListener;
 
 import util.BitmapUtil;
-import util.DebugLog;
 import util.Executors2;
 import util.FutureChains;
 import util.InputImageUtil;
@@ -303,7 +304,7 @@ public final class TaskHandler implements FutureResolver, ResultCallback, Camera
                     }
                     return;
                 } catch (IllegalStateException unused) {
-                    if (DebugLog.isLoggable()) {
+                    if (DebugLog.isLoggable("CXCP")) {
                         Log.e("CXCP", "Failed to acquire latest image");
                         return;
                     }
@@ -429,7 +430,7 @@ public final class TaskHandler implements FutureResolver, ResultCallback, Camera
     }
 
     @Override
-    public void onMethodCall(ChannelCall methodCall, ChannelResult result) throws PackageManager.NameNotFoundException {
+    public void onMethodCall(MethodCall methodCall, ChannelResult result) throws PackageManager.NameNotFoundException {
         int i4 = this.kind;
         Object obj = this.target;
         // Kind 4 drives DriveService, kind 5 serves the file store's commands, and every other
@@ -440,7 +441,7 @@ public final class TaskHandler implements FutureResolver, ResultCallback, Camera
                 methodCall.getClass();
                 // Only start and stop are accepted; any other method name is answered with
                 // notImplemented.
-                if (!Sets.setOf(new String[]{"start", "stop"}).contains(methodCall.method)) {
+                if (!SetFactory.setOf(new String[]{"start", "stop"}).contains(methodCall.method)) {
                     result.notImplemented();
                     return;
                 }
@@ -470,7 +471,7 @@ public final class TaskHandler implements FutureResolver, ResultCallback, Camera
                 // The same flag, timeout task and result go into a SessionResultReceiver sent as
                 // the reply extra, so both the service's reply and the timeout task can reach
                 // result.
-                Flag flag = new Flag();
+                CompletionFlag flag = new CompletionFlag();
                 DispatchTask dispatchTask = new DispatchTask(12, flag, result);
                 putExtra.putExtra("reply", new SessionResultReceiver(flag, finderController, dispatchTask, result, handler));
                 try {
@@ -518,7 +519,7 @@ public final class TaskHandler implements FutureResolver, ResultCallback, Camera
                             // rememberSource, publish and share run on the store's executor as
                             // FileAction modes 0, 2 and 1 wrapped in TaskRunnable with result, so
                             // this call returns before the work ends.
-                            FileAction fileAction = new FileAction(methodCall, fileStore, 0);
+                            FileJob fileAction = new FileJob(methodCall, fileStore, 0);
                             executor2.execute(new TaskRunnable(fileAction, fileStore, result, 2));
                             return;
                         }
@@ -526,7 +527,7 @@ public final class TaskHandler implements FutureResolver, ResultCallback, Camera
                         if (!((String) methodCall.method).equals("publish")) {
                             break;
                         } else {
-                            FileAction fileAction2 = new FileAction(methodCall, fileStore, 2);
+                            FileJob fileAction2 = new FileJob(methodCall, fileStore, 2);
                             executor2.execute(new TaskRunnable(fileAction2, fileStore, result, 2));
                             return;
                         }
@@ -551,9 +552,9 @@ public final class TaskHandler implements FutureResolver, ResultCallback, Camera
                                 // try incomingSources and then fall back to the caller's path
                                 // argument. No path at all is an error.
                                 if (ObjectUtils.areEqual(methodCall.argument("outgoing"), Boolean.TRUE)) {
-                                    path = fileStore.outgoingSources.getString(str2, null);
+                                    path = fileStore.sentPrefs.getString(str2, null);
                                 } else {
-                                    path = fileStore.incomingSources.getString(str2, null);
+                                    path = fileStore.receivedPrefs.getString(str2, null);
                                     if (path == null) {
                                         path = (String) methodCall.argument("path");
                                     }
@@ -577,13 +578,13 @@ public final class TaskHandler implements FutureResolver, ResultCallback, Camera
                                 // The MIME type comes from the content resolver; when it is
                                 // unknown it is guessed from the file name, else the URI's last
                                 // segment, else an empty name.
-                                String type = fileStore.contentResolver.getType(parse);
+                                String type = fileStore.resolver.getType(parse);
                                 if (type == null) {
                                     String name = file != null ? file.getName() : null;
                                     if (name == null && (name = parse.getLastPathSegment()) == null) {
                                         name = "";
                                     }
-                                    type = FileStore.guessMimeType(name);
+                                    type = FileStore.mimeTypeOf(name);
                                 }
                                 Intent intent = new Intent("android.intent.action.VIEW");
                                 intent.setDataAndType(parse, type);
@@ -616,7 +617,7 @@ public final class TaskHandler implements FutureResolver, ResultCallback, Camera
                         if (!((String) methodCall.method).equals("share")) {
                             break;
                         } else {
-                            FileAction fileAction3 = new FileAction(methodCall, fileStore, 1);
+                            FileJob fileAction3 = new FileJob(methodCall, fileStore, 1);
                             executor2.execute(new TaskRunnable(fileAction3, fileStore, result, 2));
                             return;
                         }

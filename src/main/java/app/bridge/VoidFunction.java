@@ -1,4 +1,8 @@
+/*
+ * A one-argument function whose result a Transform passes on as Void.
+ */
 package app.bridge;
 
-public class VoidFunction {
+public interface VoidFunction {
+    Object invoke(Object value);
 }

@@ -24,9 +24,9 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-public final class ActivityMethodHandler implements b5.k_2 {
+public final class ActivityMethodHandler implements messaging.CallHandler {
     /**
-     * Selects the branch in f: 0 is the diagnostics and settings handler; every other value is the
+     * Selects the branch in onMethodCall: 0 is the diagnostics and settings handler; every other value is the
      * storage "access" handler.
      */
     public final int type;
@@ -38,21 +38,21 @@ public final class ActivityMethodHandler implements b5.k_2 {
     }
 
     @Override
-    public final void f(a5.e_2 methodCall, a5.t_2 result) throws PackageManager.NameNotFoundException {
+    public final void onMethodCall(method.MethodCall methodCall, messaging.ChannelResult result) throws PackageManager.NameNotFoundException {
         Object candidate;
         List resolvable;
         switch (this.type) {
             case 0: {
                 int version = MainActivity.version;
                 // The whole branch dispatches on this string, and an unrecognised name reaches
-                // result.a().
-                String method = (String) methodCall.Q;
+                // result.notImplemented().
+                String method = (String) methodCall.method;
                 MainActivity mainActivity = this.activity;
                 switch (method) {
                     case "takeUSB":
                         // lastState is read and then cleared, so a stored value is handed out once
                         // and a second call passes null.
-                        result.c(mainActivity.lastState);
+                        result.success(mainActivity.lastState);
                         mainActivity.lastState = null;
                         return;
                     case "batterySettings":
@@ -60,7 +60,7 @@ public final class ActivityMethodHandler implements b5.k_2 {
                         // battery usage page, then its app details page, then the general battery
                         // optimisation list.
                         Intent[] intents = {new Intent("android.settings.VIEW_ADVANCED_POWER_USAGE_DETAIL", Uri.fromParts("package", mainActivity.getPackageName(), null)), new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", mainActivity.getPackageName(), null)), new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS")};
-                        resolvable = j5.l_2.c(intents);
+                        resolvable = collections.Lists.listOf(intents);
                         Iterator iterator = resolvable.iterator();
                         // open the first settings screen the device can show
                         while (iterator.hasNext()) {
@@ -69,32 +69,32 @@ public final class ActivityMethodHandler implements b5.k_2 {
                                 // ActivityNotFoundException or SecurityException moves it on to
                                 // the next candidate.
                                 mainActivity.startActivity((Intent) iterator.next());
-                                result.c(null);
+                                result.success(null);
                                 return;
                             } catch (ActivityNotFoundException | SecurityException e) {
                             }
                         }
                         // Reached only when every candidate failed to start, or when no candidates
                         // were left to try.
-                        result.b("settings", "请打开系统设置中的闪桥应用详情", null);
+                        result.error("settings", "请打开系统设置中的闪桥应用详情", null);
                         return;
                     case "take":
                         // pendingPairUrl is cleared in the same way as lastState, so each pairing
                         // link is delivered once.
-                        result.c(mainActivity.pendingPairUrl);
+                        result.success(mainActivity.pendingPairUrl);
                         mainActivity.pendingPairUrl = null;
                         return;
                     case "diagnosticEvent":
-                        String stage = (String) methodCall.B("stage");
-                        String outcome = (String) methodCall.B("outcome");
+                        String stage = (String) methodCall.argument("stage");
+                        String outcome = (String) methodCall.argument("outcome");
                         DiagnosticsLog eventLog = mainActivity.getLogger();
                         // The stage must be "usb", "link" or "wifi", and the outcome must be
                         // non-null and accepted by statePattern. Other events are dropped without
-                        // notice, but the call still reaches result.c(null) below.
-                        if (j5.k_2.k(j5.i_2.j(new String[]{"usb", "link", "wifi"}), stage) && outcome != null && eventLog.statePattern.a(outcome)) {
+                        // notice, but the call still reaches result.success(null) below.
+                        if (collect.CollectionUtils.contains(collections.Lists.listOf(new String[]{"usb", "link", "wifi"}), stage) && outcome != null && eventLog.statePattern.matches(outcome)) {
                             eventLog.log(stage, outcome);
                         }
-                        result.c(null);
+                        result.success(null);
                         return;
                     case "diagnosticReport":
                         DiagnosticsLog logger = mainActivity.getLogger();
@@ -103,7 +103,7 @@ public final class ActivityMethodHandler implements b5.k_2 {
                         // identical repeat.
                         logger.logDeviceState();
                         Context context = logger.context;
-                        // If the package lookup fails, NameNotFoundException propagates out of f,
+                        // If the package lookup fails, NameNotFoundException propagates out of onMethodCall,
                         // as the signature declares.
                         String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
                         int sdkInt = Build.VERSION.SDK_INT;
@@ -124,27 +124,27 @@ public final class ActivityMethodHandler implements b5.k_2 {
                         b6.c_2 filteredLines = new b6.c_2(0, new b6.g_2(1, lines), new e6.t_2(4));
                         // The header line carries the app's version name and the SDK level, and
                         // marks times as UTC to match the log's timestamp format.
-                        result.c("SwiftBridge Android " + versionName + " | API " + sdkInt + " | UTC\n" + j5.k_2.r(j5.k_2.z(500, b6.e_2.b(new b6.c_2(1, filteredLines, new LineTransform(1)))), "\n", null, "\n", null, 58));
+                        result.success("SwiftBridge Android " + versionName + " | API " + sdkInt + " | UTC\n" + j5.k_2.r(j5.k_2.z(500, b6.e_2.b(new b6.c_2(1, filteredLines, new LineTransform(1)))), "\n", null, "\n", null, 58));
                         return;
                     default:
-                        result.a();
+                        result.notImplemented();
                         return;
                 }
             }
             default: {
                 int version = MainActivity.version;
                 // Only the "access" method is served in this mode.
-                if (!((String) methodCall.Q).equals("access")) {
-                    result.a();
+                if (!((String) methodCall.method).equals("access")) {
+                    result.notImplemented();
                     return;
                 }
-                Object argument = methodCall.B("request");
+                Object argument = methodCall.argument("request");
                 MainActivity mainActivity = this.activity;
-                boolean request = w5.g_2.a(argument, Boolean.TRUE);
+                boolean request = lang.ObjectUtils.equal(argument, Boolean.TRUE);
                 // On API 30 and later, access means all-files access, not a document-tree grant.
                 if (Build.VERSION.SDK_INT >= 30) {
                     if (Environment.isExternalStorageManager()) {
-                        result.c(Collections.singletonMap("writable", Boolean.TRUE));
+                        result.success(Collections.singletonMap("writable", Boolean.TRUE));
                         return;
                     }
                     if (request) {
@@ -157,7 +157,7 @@ public final class ActivityMethodHandler implements b5.k_2 {
                             mainActivity.startActivity(new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION"));
                         }
                     }
-                    result.c(null);
+                    result.success(null);
                     return;
                 }
                 // below API 30 access goes through a persisted document tree grant
@@ -174,19 +174,19 @@ public final class ActivityMethodHandler implements b5.k_2 {
                 }
                 UriPermission uriPermission = (UriPermission) candidate;
                 if (uriPermission != null) {
-                    result.c(Collections.singletonMap("writable", Boolean.valueOf(uriPermission.isWritePermission())));
+                    result.success(Collections.singletonMap("writable", Boolean.valueOf(uriPermission.isWritePermission())));
                     return;
                 }
                 // Without an explicit request, a missing grant is reported as null and no picker
                 // is opened.
                 if (!request) {
-                    result.c(null);
+                    result.success(null);
                     return;
                 }
                 // Only one picker may be outstanding at a time; a second request made while the
                 // first is unanswered gets AURA_BUSY.
                 if (mainActivity.pendingResult != null) {
-                    result.b("AURA_BUSY", "请先完成目录选择", null);
+                    result.error("AURA_BUSY", "请先完成目录选择", null);
                     return;
                 }
                 // Flags 3 combine FLAG_GRANT_READ_URI_PERMISSION and
@@ -200,7 +200,7 @@ public final class ActivityMethodHandler implements b5.k_2 {
                     return;
                 } catch (Exception e) {
                     mainActivity.pendingResult = null;
-                    result.b("AURA_PICKER", "无法打开 Android 系统文件选择器", null);
+                    result.error("AURA_PICKER", "无法打开 Android 系统文件选择器", null);
                     return;
                 }
             }

@@ -32,7 +32,7 @@ public final class DiagnosticsLog {
     public final Context context;
     public final SimpleDateFormat dateFormat;
     public final AtomicFile file;
-    public final c6.e_2 idPattern;
+    public final text.RegexFilter idPattern;
     /**
      * Maps each key to its last entry text and the elapsedRealtime at which it was written, and is
      * used only for throttling.
@@ -43,7 +43,7 @@ public final class DiagnosticsLog {
      * ActivityMethodHandler checks event outcomes against this pattern before logging them, so
      * only these state words or an "http-" code from 100 to 599 are recorded.
      */
-    public final c6.e_2 statePattern;
+    public final text.RegexFilter statePattern;
     public final boolean useFile;
     public String sourceTag;
 
@@ -59,8 +59,8 @@ public final class DiagnosticsLog {
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         this.dateFormat = simpleDateFormat;
         this.sourceTag = "local";
-        this.idPattern = new c6.e_2("[0-9a-f]{8}");
-        this.statePattern = new c6.e_2("(ready|waiting|disabled|stale|other-mac|checking|connected|socket|timeout|tls|invalid|storage|failed|http-[1-5][0-9]{2})");
+        this.idPattern = new text.RegexFilter("[0-9a-f]{8}");
+        this.statePattern = new text.RegexFilter("(ready|waiting|disabled|stale|other-mac|checking|connected|socket|timeout|tls|invalid|storage|failed|http-[1-5][0-9]{2})");
     }
 
     public final void logDeviceState() {
@@ -112,14 +112,14 @@ public final class DiagnosticsLog {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         AtomicFile atomicFile = this.file;
         LinkedHashMap linkedHashMap = this.lastEvents;
-        i5.f_2 lastEvent = (i5.f_2) linkedHashMap.get(key);
+        tuples.KeyValue lastEvent = (tuples.KeyValue) linkedHashMap.get(key);
         // the same entry for a key is written at most once a minute
-        if (lastEvent != null && w5.g_2.a(lastEvent.c, entry) && elapsedRealtime - ((Number) lastEvent.d).longValue() < 60000) {
+        if (lastEvent != null && lang.ObjectUtils.equal(lastEvent.first, entry) && elapsedRealtime - ((Number) lastEvent.second).longValue() < 60000) {
             return;
         }
         // The map is updated before the write, so an entry whose write fails is still suppressed
         // for the next minute.
-        linkedHashMap.put(key, new i5.f_2(entry, Long.valueOf(elapsedRealtime)));
+        linkedHashMap.put(key, new tuples.KeyValue(entry, Long.valueOf(elapsedRealtime)));
         boolean useFile = this.useFile;
         String existing = "";
         // Existing lines come only from the store selected by useFile, and read failures start
@@ -149,7 +149,7 @@ public final class DiagnosticsLog {
         try {
             FileOutputStream stream = atomicFile.startWrite();
             try {
-                byte[] bytes = join.getBytes(c6.a_2.a);
+                byte[] bytes = join.getBytes(text.Charsets.DEFAULT);
                 stream.write(bytes);
                 atomicFile.finishWrite(stream);
             } catch (IOException e) {

@@ -13,7 +13,7 @@ import androidx.lifecycle.e0_2;
 
 import text.StringMatcher;
 
-import watch.FileObserverRegistry;
+import observers.FileObserverRegistry;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -40,16 +40,16 @@ public final class DirectoryWatcher extends FileObserver {
         synchronized (fileObserverRegistry) {
             // Events that arrive after the registry closed, or after another watcher replaced this
             // one for the file, are dropped.
-            if (!fileObserverRegistry.closed && ((LinkedHashMap) fileObserverRegistry.watchers).get(file) == this) {
+            if (!fileObserverRegistry.stopped && ((LinkedHashMap) fileObserverRegistry.observers).get(file) == this) {
                 // The watched directory itself was deleted or moved.
                 if ((event & 3072) != 0) {
-                    ((LinkedHashMap) fileObserverRegistry.watchers).remove(file);
+                    ((LinkedHashMap) fileObserverRegistry.observers).remove(file);
                     stopWatching();
                 }
                 // Only the call that flips scheduled from false to true posts the task; later
                 // events add nothing until scheduled is cleared again.
                 if (((AtomicBoolean) fileObserverRegistry.scheduled).compareAndSet(false, true)) {
-                    ((Handler) fileObserverRegistry.handler).postDelayed((e0_2) fileObserverRegistry.flushTask, 750L);
+                    ((Handler) fileObserverRegistry.handler).postDelayed((Runnable) fileObserverRegistry.flushTask, 750L);
                 }
             }
         }

@@ -11,7 +11,7 @@ import android.content.Intent;
 
 import com.ralvanex.swiftbridge.DriveService;
 
-import probe.ProbeResult;
+import app.bridge.ProbeCallback;
 
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -68,7 +68,7 @@ public final class DriveBroadcastReceiver extends BroadcastReceiver {
                             if (pin == null) {
                                 return;
                             }
-                            driveService.probeUsb(pin, port, new ProbeResult(2));
+                            driveService.probeUsb(pin, port, new ProbeCallback(2));
                             return;
                         }
                         return;

@@ -4,27 +4,27 @@
  */
 package app.bridge2;
 
-import channel.EventSink;
+import messaging.ChannelResult;
 import scanner.AlreadyStartedException;
 import scanner.CameraException;
 import scanner.NoCameraException;
 
 public final class ErrorReporter implements Runnable {
     public final int kind;
-    public final EventSink callback;
+    public final ChannelResult callback;
     public final Exception error;
 
     /**
      * Passing the sink first selects kind 0, and the reversed argument order below selects kind 1,
      * so swapping the arguments changes the report.
      */
-    public ErrorReporter(EventSink callback, Exception error) {
+    public ErrorReporter(ChannelResult callback, Exception error) {
         this.kind = 0;
         this.callback = callback;
         this.error = error;
     }
 
-    public ErrorReporter(Exception error, EventSink callback) {
+    public ErrorReporter(Exception error, ChannelResult callback) {
         this.kind = 1;
         this.error = error;
         this.callback = callback;
@@ -44,7 +44,7 @@ public final class ErrorReporter implements Runnable {
                 return;
             default:
                 boolean isAlreadyStarted = error instanceof AlreadyStartedException;
-                EventSink eventSink = callback;
+                ChannelResult eventSink = callback;
                 // The checks run in order and the first matching type decides the code; any other
                 // exception is reported with the generic code.
                 if (isAlreadyStarted) {

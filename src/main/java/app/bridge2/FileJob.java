@@ -28,7 +28,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 
-import channel.MethodCall;
+import method.MethodCall;
 import checks.Preconditions;
 import functions.Callable;
 import lang.ObjectUtils;
@@ -39,7 +39,7 @@ import text.Charsets;
 import text.RegexFilter;
 import text.StringMatcher;
 import text.StringSplitter;
-import ui.Toaster;
+import support.Toaster;
 import app.bridge.Strings;
 
 public final class FileJob implements Callable {

@@ -8,7 +8,7 @@ package app.bridge2;
 
 import android.os.Handler;
 
-import method.EventSink;
+import messaging.ChannelResult;
 import method.MethodCall;
 
 import com.ralvanex.swiftbridge.DriveService;
@@ -26,9 +26,9 @@ public final class FileOperationTask implements Runnable {
     public final FileSource source;
     public final DriveService service;
     public final OperationResult sink;
-    public final EventSink callback;
+    public final ChannelResult callback;
 
-    public FileOperationTask(MethodCall methodCall, FileSource fileSource, DriveService driveService, OperationResult operationResult, EventSink eventSink) {
+    public FileOperationTask(MethodCall methodCall, FileSource fileSource, DriveService driveService, OperationResult operationResult, ChannelResult eventSink) {
         this.call = methodCall;
         this.source = fileSource;
         this.service = driveService;
@@ -42,7 +42,7 @@ public final class FileOperationTask implements Runnable {
         DriveService driveService = this.service;
         Handler handler = driveService.mainHandler;
         OperationResult operationResult = this.sink;
-        EventSink eventSink = this.callback;
+        ChannelResult eventSink = this.callback;
         try {
             // size defaults to 0 when the call omits it, in both branches.
             long size = 0L;

@@ -15,10 +15,10 @@ import java.util.Arrays;
 
 import kotlin.Unit;
 
-import util.Closeables;
+import support.Closeables;
 import util.RadixCheck;
 
-import check.Preconditions;
+import checks.Preconditions;
 
 public interface FileSource {
     default boolean verifyChecksum(String path, long size, String expectedHash) throws IOException, NoSuchAlgorithmException {

@@ -20,7 +20,7 @@ import text.StringSplitter;
 
 import com.ralvanex.swiftbridge.MainActivity;
 
-import core.KeyValue;
+import tuples.KeyValue;
 
 import collections.MapBuilder;
 
@@ -45,7 +45,7 @@ public final class FinderBroadcastReceiver extends BroadcastReceiver {
                 if (messageChannel != null) {
                     // A missing value bundle is forwarded as a null argument rather than skipped.
                     Bundle progress = intent.getBundleExtra("value");
-                    messageChannel.invokeMethod("progress", progress != null ? MapBuilder.of(
+                    messageChannel.invokeMethod("progress", progress != null ? MapBuilder.mapOf(
                             new KeyValue("label", progress.getString("label")),
                             new KeyValue("file", progress.getString("file")),
                             new KeyValue("done", Long.valueOf(progress.getLong("done"))),
@@ -56,7 +56,7 @@ public final class FinderBroadcastReceiver extends BroadcastReceiver {
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) this.owner;
-                RegexFilter regexFilter = mainActivity.pairPattern;
+                RegexFilter regexFilter = mainActivity.tokenPattern;
                 int port = intent.getIntExtra("port", 0);
                 String pin = intent.getStringExtra("pin");
                 if (pin == null) return;
@@ -118,7 +118,7 @@ public final class FinderBroadcastReceiver extends BroadcastReceiver {
                 String name = StringSplitter.trim(withoutDots.toString()).toString();
                 if (name.length() == 0) name = "Android";
                 // lastState is stored even when no event channel is attached and no call is made.
-                mainActivity.lastState = MapBuilder.of(
+                mainActivity.lastState = MapBuilder.mapOf(
                         new KeyValue("port", Integer.valueOf(port)),
                         new KeyValue("pin", pin),
                         new KeyValue("ticket", ticket),

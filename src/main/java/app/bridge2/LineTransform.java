@@ -1,4 +1,19 @@
+/*
+ * Maps each diagnostic report line before it is joined; lines are passed through unchanged.
+ */
 package app.bridge2;
 
-public class LineTransform {
+import java.util.function.Function;
+
+public final class LineTransform implements Function {
+    public final int kind;
+
+    public LineTransform(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object apply(Object line) {
+        return line;
+    }
 }

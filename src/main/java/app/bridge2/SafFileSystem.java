@@ -28,7 +28,7 @@ import android.view.Surface;
 import androidx.lifecycle.o0_2;
 
 import e0.g1_2;
-import e0.x2_2;
+import cameracore.UseCaseSettings;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -51,17 +51,15 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
-import kotlin.Result;
-
 import r3.c1_2;
-import r3.y0_2;
-import r3.yb;
-import r3.zb;
+import common.StabilizationResolver;
+import support.Closeables;
+import support.StreamCopier;
 
 import y.f1_2;
 import y.h0_2;
 import y.q0_2;
-import y.u1;
+import camera.UseCaseAttachment;
 
 /**
  * The constructor used sets {@link #mode}, which decides what the other fields hold.
@@ -125,7 +123,7 @@ public final class SafFileSystem implements FileSource {
         // The root loader receives this instance, and resolvePath obtains the root entry through
         // tree.getValue() rather than building it here.
         o0_2 rootLoader = new o0_2(6, this);
-        this.tree = new i5.i_2(rootLoader);
+        this.tree = new lazy.LazyValue(rootLoader);
         this.extra = new String[]{"document_id", "_display_name", "mime_type", "_size", "last_modified"};
     }
 
@@ -145,11 +143,11 @@ public final class SafFileSystem implements FileSource {
 
     public SafFileSystem(ArrayList useCases, List effects) {
         this.mode = 3;
-        Range frameRateRange = e0.p_2.h;
+        Range frameRateRange = cameracore.AttachedSpec.UNSPECIFIED_FPS;
         this.handle = effects;
         this.root = frameRateRange;
         this.scope = j5.u_2.c;
-        this.cache = j5.s_2.c;
+        this.cache = collect.EmptyItems.INSTANCE;
         // The use cases pass through the same conversion that the duplicate check on preferred
         // features relies on to drop repeats, so a use case given twice is kept once.
         this.entries = j5.k_2.B(j5.k_2.E(useCases));
@@ -161,8 +159,8 @@ public final class SafFileSystem implements FileSource {
         if (!this.root.equals(frameRateRange)) {
             Iterator it = ((List) this.entries).iterator();
             while (it.hasNext()) {
-                if (((u1) it.next()).f.e(x2_2.z)) {
-                    t5.a_2.b("Can't set target frame rate on a UseCase (by Preview.Builder.setTargetFrameRate() or VideoCapture.Builder.setTargetFrameRate()) if the frame rate range has already been set in the SessionConfig.");
+                if (((UseCaseAttachment) it.next()).config.containsOption(UseCaseSettings.TARGET_FRAME_RATE)) {
+                    checks.Preconditions.fail("Can't set target frame rate on a UseCase (by Preview.Builder.setTargetFrameRate() or VideoCapture.Builder.setTargetFrameRate()) if the frame rate range has already been set in the SessionConfig.");
                     throw null;
                 }
             }
@@ -175,7 +173,7 @@ public final class SafFileSystem implements FileSource {
             // Collects each required feature's group and removes repeats, so each group is checked
             // once for more than one required value; for example, two required features reporting
             // the same group fail.
-            ArrayList groups = new ArrayList(j5.m_2.g(required));
+            ArrayList groups = new ArrayList(collect.ListUtils.sizeOf(required));
             for (Object feature : required) {
                 groups.add(((z.a_2) feature).a());
             }
@@ -187,7 +185,7 @@ public final class SafFileSystem implements FileSource {
                     }
                 }
                 if (conflicting.size() > 1) {
-                    a4.u_2.w("requiredFeatures has conflicting feature values: ", conflicting);
+                    checks.Preconditions.fail("requiredFeatures has conflicting feature values: " + conflicting);
                     throw null;
                 }
             }
@@ -200,19 +198,19 @@ public final class SafFileSystem implements FileSource {
             // collections must be empty.
             Set shared = j5.k_2.q(required, preferred);
             if (!shared.isEmpty()) {
-                a4.u_2.w("requiredFeatures and preferredFeatures have duplicate values: ", shared);
+                checks.Preconditions.fail("requiredFeatures and preferredFeatures have duplicate values: " + shared);
                 throw null;
             }
             // Each use case must map to a defined feature-group type, and it must not configure
             // any groupable option directly.
-            for (u1 useCase : (List<u1>) this.entries) {
+            for (UseCaseAttachment useCase : (List<UseCaseAttachment>) this.entries) {
                 a0.g_2.Companion.getClass();
                 if (a0.e_2.a(useCase) == a0.g_2.UNDEFINED) {
                     throw new IllegalArgumentException(useCase + " is not supported with feature group");
                 }
                 // Label used in the error message, chosen by use-case class; the VideoCapture case
-                // is detected through y0_2.b instead of instanceof.
-                String str = useCase instanceof f1_2 ? "Preview" : useCase instanceof q0_2 ? "ImageCapture" : useCase instanceof h0_2 ? "ImageAnalysis" : y0_2.b(useCase) ? "VideoCapture" : "UseCase";
+                // is detected through StabilizationResolver.isVideoCapture instead of instanceof.
+                String str = useCase instanceof f1_2 ? "Preview" : useCase instanceof q0_2 ? "ImageCapture" : useCase instanceof h0_2 ? "ImageAnalysis" : StabilizationResolver.isVideoCapture(useCase) ? "VideoCapture" : "UseCase";
                 j5.d allFeatures = (j5.d) b0.b_2.a();
                 j5.a_2 featureIterator = new j5.a_2(allFeatures);
                 // The first feature whose value is already set on the use case.
@@ -229,19 +227,19 @@ public final class SafFileSystem implements FileSource {
                     a0.g_2.Companion.getClass();
                     switch (feature) {
                         case VIDEO_STABILIZATION:
-                            if (useCase.f.e(x2_2.F) || useCase.f.e(x2_2.G)) {
+                            if (useCase.config.containsOption(UseCaseSettings.PREVIEW_STABILIZATION) || useCase.config.containsOption(UseCaseSettings.VIDEO_STABILIZATION)) {
                                 setFeature = feature;
                                 break findFeature;
                             }
                             break;
                         case IMAGE_FORMAT:
-                            if (useCase.f.e(e0.f1_2.T)) {
+                            if (useCase.config.containsOption(e0.f1_2.T)) {
                                 setFeature = feature;
                                 break findFeature;
                             }
                             break;
                         case DYNAMIC_RANGE:
-                            if (useCase.f.e(g1_2.i)) {
+                            if (useCase.config.containsOption(g1_2.i)) {
                                 setFeature = feature;
                                 break findFeature;
                             }
@@ -249,19 +247,19 @@ public final class SafFileSystem implements FileSource {
                         case RECORDING_QUALITY:
                             // Recording quality counts as set only when the option reads FALSE,
                             // with TRUE used as the default when the option is absent.
-                            if (w5.g_2.a(useCase.f.c(x2_2.H, Boolean.TRUE), Boolean.FALSE)) {
+                            if (lang.ObjectUtils.equal(useCase.config.retrieveOption(UseCaseSettings.DEFAULT_RECORDING_QUALITY, Boolean.TRUE), Boolean.FALSE)) {
                                 setFeature = feature;
                                 break findFeature;
                             }
                             break;
                         case FPS_RANGE:
-                            if (useCase.f.e(x2_2.z)) {
+                            if (useCase.config.containsOption(UseCaseSettings.TARGET_FRAME_RATE)) {
                                 setFeature = feature;
                                 break findFeature;
                             }
                             break;
                         default:
-                            a4.u_2.k();
+                            support.Toaster.noBranch();
                             throw null;
                     }
                 }
@@ -277,7 +275,7 @@ public final class SafFileSystem implements FileSource {
                         case VIDEO_STABILIZATION:
                             // Stabilization names a different builder method depending on whether
                             // the use case is a video capture.
-                            str = y0_2.b(useCase) ? str.concat(".Builder.setVideoStabilizationEnabled") : str.concat(".Builder.setPreviewStabilizationEnabled");
+                            str = StabilizationResolver.isVideoCapture(useCase) ? str.concat(".Builder.setVideoStabilizationEnabled") : str.concat(".Builder.setPreviewStabilizationEnabled");
                             break;
                         case IMAGE_FORMAT:
                             str = str.concat(".Builder.setOutputFormat");
@@ -292,7 +290,7 @@ public final class SafFileSystem implements FileSource {
                             str = str.concat(".Builder.setTargetFrameRateRange");
                             break;
                         default:
-                            a4.u_2.k();
+                            support.Toaster.noBranch();
                             throw null;
                     }
                     sb.append(str);
@@ -314,7 +312,7 @@ public final class SafFileSystem implements FileSource {
                             str = "60 FPS";
                             break;
                         default:
-                            a4.u_2.k();
+                            support.Toaster.noBranch();
                             throw null;
                     }
                     sb.append(str);
@@ -336,10 +334,10 @@ public final class SafFileSystem implements FileSource {
                             str = "GroupableFeature.FPS_60";
                             break;
                         default:
-                            a4.u_2.k();
+                            support.Toaster.noBranch();
                             throw null;
                     }
-                    a4.u_2.e(j.x_2.p(sb, str, " as either a required or preferred feature."));
+                    checks.Preconditions.fail(j.x_2.p(sb, str, " as either a required or preferred feature."));
                     throw null;
                 }
             }
@@ -373,6 +371,7 @@ public final class SafFileSystem implements FileSource {
      * then notifies every activity-aware plugin.
      */
     public void attachToActivity(q4.d activity, androidx.lifecycle.o_2 lifecycle) {
+        this.tree = activity;
         this.extra = new r4.d(activity, lifecycle);
         Intent intent = activity.getIntent();
         if (intent != null ? intent.getBooleanExtra("enable-software-rendering", false) : false) {
@@ -550,7 +549,7 @@ public final class SafFileSystem implements FileSource {
             }
             ArrayList arrayList;
             try {
-                k5.c_2 builder = new k5.c_2(10);
+                ArrayList builder = new ArrayList(10);
                 while (query.moveToNext()) {
                     FileEntry child = toDocument(query);
                     // Rows whose names fail isSafeName are dropped, so no listed name can contain
@@ -559,12 +558,12 @@ public final class SafFileSystem implements FileSource {
                         builder.add(child);
                     }
                 }
-                k5.c_2 built = j5.l_2.a(builder);
+                ArrayList built = builder;
                 HashSet names = new HashSet();
                 arrayList = new ArrayList();
                 ListIterator listIterator = built.listIterator(0);
                 while (true) {
-                    k5.a_2 iterator = (k5.a_2) listIterator;
+                    ListIterator iterator = listIterator;
                     if (!iterator.hasNext()) {
                         break;
                     }
@@ -578,7 +577,7 @@ public final class SafFileSystem implements FileSource {
             } catch (Throwable thrown) {
                 // On error the cursor is closed with the thrown error before rethrowing; on
                 // success it is closed after the loop.
-                zb.a(query, thrown);
+                Closeables.closeFinally(query, thrown);
                 throw thrown;
             }
             query.close();
@@ -591,7 +590,7 @@ public final class SafFileSystem implements FileSource {
             return arrayList;
         }
         // Only directories can be listed, and a file entry fails this check.
-        a4.u_2.p("Check failed.");
+        support.Toaster.show("Check failed.");
         return null;
     }
 
@@ -599,7 +598,7 @@ public final class SafFileSystem implements FileSource {
         // The destination needs at least a final name; the parents are resolved from every segment
         // but the last, and that last segment is the new name.
         if (to.isEmpty()) {
-            t5.a_2.b("Failed requirement.");
+            checks.Preconditions.fail("Failed requirement.");
             return;
         }
         FileEntry source = resolvePath(from);
@@ -648,7 +647,7 @@ public final class SafFileSystem implements FileSource {
         // sibling directory whose name merely begins with the same text from matching. The source
         // must also be a regular file whose length equals originalSize, or the call ends in the
         // failed-requirement path.
-        if (c6.n_2.d(canonicalPath, ((File) this.scope).getCanonicalPath() + File.separator, false) && canonicalFile.isFile()) {
+        if (text.StringMatcher.startsWith(canonicalPath, ((File) this.scope).getCanonicalPath() + File.separator, false) && canonicalFile.isFile()) {
             if (canonicalFile.length() == originalSize) {
                 FileEntry entry = resolvePath(j5.k_2.m(segments));
                 String name = (String) j5.k_2.s(segments);
@@ -690,14 +689,14 @@ public final class SafFileSystem implements FileSource {
                                 // Copies with a 1048576-byte buffer and returns the byte count,
                                 // which is checked against originalSize so that a source changed
                                 // during the copy is rejected before anything is renamed.
-                                copiedBytes = yb.a(input, output, 1048576);
+                                copiedBytes = StreamCopier.copy(input, output, 1048576);
                             } catch (Throwable copyError) {
-                                zb.a(input, copyError);
+                                Closeables.closeFinally(input, copyError);
                                 throw copyError;
                             }
                             input.close();
                         } catch (Throwable streamError) {
-                            zb.a(output, streamError);
+                            Closeables.closeFinally(output, streamError);
                             throw streamError;
                         }
                         output.close();
@@ -717,19 +716,14 @@ public final class SafFileSystem implements FileSource {
                         // temporary document; errors from either step are captured and discarded
                         // so the original failure is the one rethrown.
                         if (backupUri != null) {
-                            Object rawResult;
                             try {
-                                rawResult = Result.constructor_impl(renameTo(backupUri, name));
+                                renameTo(backupUri, name);
                             } catch (Throwable e) {
-                                rawResult = Result.constructor_impl(new Result.Failure(e));
                             }
-                            Result.box_impl(rawResult);
                         }
                         try {
-                            Result.constructor_impl(DocumentsContract.deleteDocument(contentResolver, tempUri));
+                            DocumentsContract.deleteDocument(contentResolver, tempUri);
                         } catch (Throwable e) {
-                            Result.Failure failure = new Result.Failure(e);
-                            Result.constructor_impl(failure);
                         }
                         throw thrown;
                     }
@@ -737,14 +731,10 @@ public final class SafFileSystem implements FileSource {
                     // The backup is removed only after the new file holds the final name, and a
                     // failed delete is ignored.
                     if (backupUri != null) {
-                        Object rawResult;
                         try {
-                            rawResult = Result.constructor_impl(
-                                    DocumentsContract.deleteDocument(contentResolver, backupUri));
+                            DocumentsContract.deleteDocument(contentResolver, backupUri);
                         } catch (Throwable e) {
-                            rawResult = Result.constructor_impl(new Result.Failure(e));
                         }
-                        Result.box_impl(rawResult);
                     }
                     return;
                 } else {
@@ -752,7 +742,7 @@ public final class SafFileSystem implements FileSource {
                 }
             }
         }
-        t5.a_2.b("Failed requirement.");
+        checks.Preconditions.fail("Failed requirement.");
     }
 
     /**
@@ -783,7 +773,7 @@ public final class SafFileSystem implements FileSource {
             if (opHash != 3496342) {
                 if (opHash == 3322014 && operation.equals("list")) {
                     List<FileEntry> children = listChildren(resolvePath(segments));
-                    ArrayList result = new ArrayList(j5.m_2.g(children));
+                    ArrayList result = new ArrayList(collect.ListUtils.sizeOf(children));
                     Iterator it = children.iterator();
                     while (it.hasNext()) {
                         result.add(((FileEntry) it.next()).toMap());
@@ -851,13 +841,13 @@ public final class SafFileSystem implements FileSource {
                             }
                         }
                     } catch (Throwable thrown) {
-                        zb.a(fileStream, thrown);
+                        Closeables.closeFinally(fileStream, thrown);
                         throw thrown;
                     }
                     fileStream.close();
                     return result;
                 }
-                t5.a_2.b("Failed requirement.");
+                checks.Preconditions.fail("Failed requirement.");
                 return null;
             }
         } else if (operation.equals("stat")) {
@@ -878,14 +868,14 @@ public final class SafFileSystem implements FileSource {
                             // The length argument is used as the expected source size for the copy
                             // check.
                             writeFile(segments, source, length);
-                            return j5.t_2.c;
+                            return collect.UnitResult.INSTANCE;
                         }
                         case "move": {
                             if (destination == null) {
                                 throw new IllegalArgumentException("Required value was null.");
                             }
                             moveFile(segments, splitPath(destination));
-                            return j5.t_2.c;
+                            return collect.UnitResult.INSTANCE;
                         }
                         case "delete": {
                             if (!DocumentsContract.deleteDocument(
@@ -893,7 +883,7 @@ public final class SafFileSystem implements FileSource {
                                     resolvePath(segments).uri)) {
                                 throw new IOException("系统无法移除文件");
                             }
-                            return j5.t_2.c;
+                            return collect.UnitResult.INSTANCE;
                         }
                         case "mkdir": {
                             FileEntry parentDir = resolvePath(j5.k_2.m(segments));
@@ -917,7 +907,7 @@ public final class SafFileSystem implements FileSource {
                             if (newDirUri == null) {
                                 throw new IOException("系统无法创建文件");
                             }
-                            return j5.t_2.c;
+                            return collect.UnitResult.INSTANCE;
                         }
                         default:
                             throw new IllegalArgumentException("未知文件操作");
@@ -963,7 +953,7 @@ public final class SafFileSystem implements FileSource {
      * lists the root, finds a, lists a and finds b. An empty list returns the root.
      */
     public final FileEntry resolvePath(List segments) throws IOException {
-        FileEntry current = (FileEntry) ((i5.i_2) tree).getValue();
+        FileEntry current = (FileEntry) ((lazy.LazyValue) tree).getValue();
         for (String segment : (List<String>) segments) {
             Object found = null;
             for (FileEntry candidate : (List<FileEntry>) listChildren(current)) {
@@ -998,7 +988,7 @@ public final class SafFileSystem implements FileSource {
         if (name == null) name = "";
         String mimeType = cursor.getString(2);
         String mime = "vnd.android.document/directory";
-        boolean isDirectory = w5.g_2.a(mimeType, mime);
+        boolean isDirectory = lang.ObjectUtils.equal(mimeType, mime);
         // Negative size and last-modified values from the provider are clamped to 0.
         long size = Math.max(0, cursor.getLong(3));
         long lastModified = Math.max(0, cursor.getLong(4));
@@ -1040,7 +1030,7 @@ public final class SafFileSystem implements FileSource {
      */
     public static boolean isSafeName(String str) {
         if (str.length() > 0 && !str.equals(".") && !str.equals("..")) {
-            byte[] bytes = str.getBytes(c6.a_2.a);
+            byte[] bytes = str.getBytes(text.Charsets.DEFAULT);
             if (bytes.length <= 255) {
                 for (int i = 0; i < str.length(); i++) {
                     char charAt = str.charAt(i);
@@ -1061,22 +1051,22 @@ public final class SafFileSystem implements FileSource {
      */
     public static List splitPath(String str) {
         String separator = "/";
-        if (!c6.n_2.d(str, separator, false) || str.length() > 4096) {
-            t5.a_2.b("Failed requirement.");
+        if (!text.StringMatcher.startsWith(str, separator, false) || str.length() > 4096) {
+            checks.Preconditions.fail("Failed requirement.");
             return null;
         }
         // "/" is handled before splitting, so the root returns j5.s_2.c instead of being split.
         if (str.equals(separator)) {
-            return j5.s_2.c;
+            return collect.EmptyItems.INSTANCE;
         }
-        List parts = c6.f_2.n(str.substring(1), new char[]{'/'});
+        List parts = text.StringSplitter.split(str.substring(1), new char[]{'/'});
         if (!parts.isEmpty()) {
             Iterator it = parts.iterator();
             while (it.hasNext()) {
                 // Every component must pass isSafeName, so ".." or a name containing a control
                 // character cannot reach resolvePath.
                 if (!isSafeName((String) it.next())) {
-                    t5.a_2.b("Failed requirement.");
+                    checks.Preconditions.fail("Failed requirement.");
                     return null;
                 }
             }

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 
-import method.EventSink;
+import messaging.ChannelResult;
 
 import app.tasks.DispatchTask;
 
@@ -19,9 +19,9 @@ public final class SessionResultReceiver extends ResultReceiver {
     public final CompletionFlag state;
     public final FinderController controller;
     public final DispatchTask timeoutTask;
-    public final EventSink callback;
+    public final ChannelResult callback;
 
-    public SessionResultReceiver(CompletionFlag completionFlag, FinderController finderController, DispatchTask dispatchTask, EventSink eventSink, Handler handler) {
+    public SessionResultReceiver(CompletionFlag completionFlag, FinderController finderController, DispatchTask dispatchTask, ChannelResult eventSink, Handler handler) {
         super(handler);
         this.state = completionFlag;
         this.controller = finderController;
@@ -39,7 +39,7 @@ public final class SessionResultReceiver extends ResultReceiver {
         }
         completionFlag.done = true;
         this.controller.handler.removeCallbacks(this.timeoutTask);
-        EventSink eventSink = this.callback;
+        ChannelResult eventSink = this.callback;
         // Result code 0 is success, and the session is null when no bundle came with it; any other
         // code sends the fixed service error message.
         if (resultCode == 0) {

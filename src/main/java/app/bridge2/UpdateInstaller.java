@@ -26,7 +26,7 @@ public final class UpdateInstaller {
      * complete$default reads this field and clears it, so each stored result is answered at most
      * once.
      */
-    public a5.t_2 pendingResult;
+    public messaging.ChannelResult pendingResult;
 
     public UpdateInstaller(Activity activity) {
         this.activity = activity;
@@ -49,17 +49,17 @@ public final class UpdateInstaller {
         if (clearError) {
             error = null;
         }
-        a5.t_2 result = updateInstaller.pendingResult;
+        messaging.ChannelResult result = updateInstaller.pendingResult;
         updateInstaller.pendingResult = null;
         if (error == null) {
             if (result != null) {
-                result.c(Boolean.valueOf(success));
+                result.success(Boolean.valueOf(success));
                 return;
             }
             return;
         }
         if (result != null) {
-            result.b("UPDATE", error, null);
+            result.error("UPDATE", error, null);
         }
     }
 
@@ -110,7 +110,7 @@ public final class UpdateInstaller {
             }
             // The cache file is exposed under the authority formed from the package name plus
             // ".open-files", and flag 1 lets the installer read it.
-            Uri uriForFile = b1.d.d(activity, activity.getPackageName() + ".open-files", new File(activity.getCacheDir(), "updates/SwiftBridge.apk"));
+            Uri uriForFile = compat.FileUris.getUriForFile(activity, activity.getPackageName() + ".open-files", new File(activity.getCacheDir(), "updates/SwiftBridge.apk"));
             Intent intent = new Intent("android.intent.action.INSTALL_PACKAGE");
             intent.setData(uriForFile);
             intent.addFlags(1);
@@ -136,19 +136,19 @@ public final class UpdateInstaller {
         if (packageArchiveInfo != null) {
             // The archive's version code must be strictly greater than the installed one, so
             // reinstalling the same build is rejected.
-            if (w5.g_2.a(packageArchiveInfo.packageName, installedInfo.packageName) && w5.g_2.a(packageArchiveInfo.versionName, versionName) && (sdkInt >= 28 ? packageArchiveInfo.getLongVersionCode() : packageArchiveInfo.versionCode) > (sdkInt >= 28 ? installedInfo.getLongVersionCode() : installedInfo.versionCode)) {
+            if (lang.ObjectUtils.equal(packageArchiveInfo.packageName, installedInfo.packageName) && lang.ObjectUtils.equal(packageArchiveInfo.versionName, versionName) && (sdkInt >= 28 ? packageArchiveInfo.getLongVersionCode() : packageArchiveInfo.versionCode) > (sdkInt >= 28 ? installedInfo.getLongVersionCode() : installedInfo.versionCode)) {
                 Set signatures = getSignatures(installedInfo);
                 // If the installed app reports no signers, the archive is never accepted, even
                 // when its own signer set is also empty.
                 if (!signatures.isEmpty() && getSignatures(packageArchiveInfo).equals(signatures)) {
                     return;
                 }
-                a4.u_2.p("更新安装包的签名与当前闪桥不一致");
+                support.Toaster.show("更新安装包的签名与当前闪桥不一致");
                 return;
             }
-            a4.u_2.p("安装包与当前闪桥版本不匹配");
+            support.Toaster.show("安装包与当前闪桥版本不匹配");
             return;
         }
-        a4.u_2.p("无法读取更新安装包");
+        support.Toaster.show("无法读取更新安装包");
     }
 }

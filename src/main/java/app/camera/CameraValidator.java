@@ -1,4 +1,18 @@
+/*
+ * Told whether a key event was handled, and keeps the camera facts that are dropped when the
+ * camera changes: whether it is a virtual device and its facings.
+ */
 package app.camera;
 
-public class CameraValidator {
+import input.KeyEventResponder;
+
+public final class CameraValidator implements KeyEventResponder {
+    public boolean virtualDevice;
+    public Object cameraFacings;
+    public boolean handled;
+
+    @Override
+    public void onKeyEventHandled(boolean handled) {
+        this.handled = handled;
+    }
 }

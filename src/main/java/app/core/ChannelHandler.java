@@ -47,12 +47,11 @@ import androidx.camera.core.internal.compat.quirk.ImageCaptureFailedForSpecificC
 import androidx.camera.core.internal.compat.quirk.PreviewGreenTintQuirk;
 import androidx.lifecycle.e0_2;
 
-import async.ChannelOwner;
+import coroutines.ChannelOwner;
 import async.CoroutineLauncher;
 import async.DispatcherConstants;
 
 import backends.BackendContext;
-import backends.ProviderFactory;
 
 import camera.RangeProfile;
 import camera.UseCaseAttachment;
@@ -78,7 +77,7 @@ import collect.CollectionUtils;
 import collect.ComparatorHolder;
 import collect.EmptyItems;
 import collect.ListUtils;
-import collect.MapBuilder;
+import collections.MapBuilder;
 import collect.SetFactory;
 import collect.UnitResult;
 
@@ -90,12 +89,12 @@ import com.google.android.datatransport.runtime.backends.TransportBackendDiscove
 import common.ArgumentChecker;
 import common.BundleReader;
 import common.CaptureModeResolver;
-import common.Closeables;
+import support.Closeables;
 import common.ComponentInitializer;
 import common.DebugLog;
 import common.ReadyFlag;
 import common.StabilizationResolver;
-import common.StreamCopier;
+import support.StreamCopier;
 import common.SurfaceTargetNames;
 
 import dev.fluttercommunity.plus.share.SharePlusPendingIntent;
@@ -138,7 +137,6 @@ import futures.ResultCallback;
 import geometry.Rects;
 
 import helpers.CursorHandler;
-import helpers.InitHelper;
 
 import highspeed.HighSpeedResolver;
 
@@ -156,10 +154,10 @@ import lang.ObjectUtils;
 
 import listeners.ListenerList;
 
-import messaging.CallResult;
+import messaging.ChannelResult;
 import messaging.ChannelBridge;
 import messaging.ChannelHolder;
-import messaging.Invocation;
+import method.MethodCall;
 import messaging.Messenger;
 
 import app.bridge.CameraRegistry;
@@ -169,7 +167,7 @@ import pipe.FeatureSettings;
 import pipe.SizeProvider;
 import app.bridge.TaskHandler;
 
-import plugin.CallHandler;
+import messaging.CallHandler;
 import plugin.EventSinkHandle;
 import plugin.PluginBinding;
 import plugin.StreamCallbacks;
@@ -205,8 +203,8 @@ import stateholder.SavedStateHolder;
 
 import app.bridge2.DirectoryWatcher;
 import app.bridge2.FileDeleter;
-import storage.FileOps;
-import storage.StorageAccess;
+import app.bridge2.PlatformCompat;
+import app.bridge2.FileSource;
 
 import streams.MultiUseCase;
 
@@ -228,7 +226,7 @@ import ui.EditTextHost;
 import ui.ManagerHolder;
 import ui.RecordBuilder;
 
-import watching.FileObserverRegistry;
+import observers.FileObserverRegistry;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -272,7 +270,7 @@ import kotlin.Unit;
  * whose slot types match what its constructor stored. Calling a method meant for another role
  * fails with a ClassCastException at the first cast.
  */
-public final class ChannelHandler implements StorageAccess, CallHandler, StreamCallbacks, ResultCallback, KeyResponder, InstanceSource, GuardedBlock, RowFunction {
+public final class ChannelHandler implements FileSource, CallHandler, StreamCallbacks, ResultCallback, KeyResponder, InstanceSource, GuardedBlock, RowFunction {
     /**
      * Untyped first slot. Each method casts it to the type it expects, for example a Context in
      * the storage methods, a NodeState in onError and an EventStore in apply.
@@ -412,14 +410,14 @@ public final class ChannelHandler implements StorageAccess, CallHandler, StreamC
     }
 
     /**
-     * Kind 23 mirrors the RecordBuilder constructor. Here InitHelper.init runs on every
+     * Kind 23 mirrors the RecordBuilder constructor. Here ComponentInitializer.init runs on every
      * construction.
      */
     public ChannelHandler(CursorHandler cursorHandler) {
         this.kind = 23;
         this.secondary = (Object) new ReadyFlag();
         this.primary = (Object) cursorHandler;
-        InitHelper.init();
+        ComponentInitializer.init();
     }
 
     /**
@@ -594,7 +592,7 @@ public final class ChannelHandler implements StorageAccess, CallHandler, StreamC
             // The version joins inode and change time, so it changes whenever the file's content
             // or metadata changes. Example: inode 77 with ctime 12 s and 5 ns gives "77-12-5".
             String format = structStat.st_ino + "-" + structStat.st_ctim.tv_sec + "-" + structStat.st_ctim.tv_nsec;
-            return MapBuilder.ofPairs(new KeyValue[]{fileDir, fileIsDirPair, fileSizePair, fileModifyPair, new KeyValue("version", format)});
+            return MapBuilder.mapOf(new KeyValue[]{fileDir, fileIsDirPair, fileSizePair, fileModifyPair, new KeyValue("version", format)});
         } catch (ErrnoException e) {
             int errno = e.errno;
             if (errno == OsConstants.ENOENT || errno == OsConstants.ENOTDIR) {
@@ -880,7 +878,7 @@ public final class ChannelHandler implements StorageAccess, CallHandler, StreamC
                 entries[1] = new KeyValue("name", "/");
                 entries[2] = new KeyValue("size", zero);
                 entries[3] = new KeyValue("modified", zero);
-                return (Serializable) MapBuilder.ofPairs(entries);
+                return (Serializable) MapBuilder.mapOf(entries);
             }
             if (!operation.equals("list")) {
                 throw new SecurityException();
@@ -901,7 +899,7 @@ public final class ChannelHandler implements StorageAccess, CallHandler, StreamC
         if (operation.equals("list") && file.isDirectory()) {
             FileObserverRegistry registry = (FileObserverRegistry) this.secondary;
             synchronized (registry) {
-                if (!registry.disposed && ((LinkedHashMap) registry.observers).get(file) == null) {
+                if (!registry.stopped && ((LinkedHashMap) registry.observers).get(file) == null) {
                     // At most 32 directories are watched; the oldest watcher is dropped first.
                     if (((LinkedHashMap) registry.observers).size() == 32) {
                         // The map's first entry is stopped and removed before the new watcher is
@@ -989,7 +987,7 @@ public final class ChannelHandler implements StorageAccess, CallHandler, StreamC
                 case "delete": {
                     // The tree walk hands each visited entry to FileDeleter, which does the
                     // removing.
-                    FileOps.walkFileTree(file.toPath(), new FileDeleter());
+                    PlatformCompat.walkTree(file.toPath(), new FileDeleter());
                     return UnitResult.INSTANCE;
                 }
                 case "put": {
@@ -1030,7 +1028,7 @@ public final class ChannelHandler implements StorageAccess, CallHandler, StreamC
                         }
                         input.close();
                         // Atomic replace: readers see either the old file or the complete new one.
-                        FileOps.move(tempFile.toPath(), file.toPath(),
+                        PlatformCompat.moveFile(tempFile.toPath(), file.toPath(),
                                 new CopyOption[]{StandardCopyOption.ATOMIC_MOVE, StandardCopyOption.REPLACE_EXISTING});
                     } catch (Throwable throwable) {
                         // On any failure the temporary file is removed and the original target is
@@ -1062,11 +1060,11 @@ public final class ChannelHandler implements StorageAccess, CallHandler, StreamC
                     }
                     // The destination is resolved through resolveFile, so it passes the same root,
                     // Android and canonical checks as the source.
-                    FileOps.move(file.toPath(), resolveFile(roots, targetSegments).toPath(), new CopyOption[0]);
+                    PlatformCompat.moveFile(file.toPath(), resolveFile(roots, targetSegments).toPath(), new CopyOption[0]);
                     return UnitResult.INSTANCE;
                 }
                 case "mkdir": {
-                    FileOps.createDirectory(file.toPath(), new FileAttribute[0]);
+                    PlatformCompat.createDirectory(file.toPath(), new FileAttribute[0]);
                     return UnitResult.INSTANCE;
                 }
                 default:
@@ -1078,7 +1076,7 @@ public final class ChannelHandler implements StorageAccess, CallHandler, StreamC
     }
 
     @Override
-    public void onMethodCall(Invocation call, CallResult events) {
+    public void onMethodCall(MethodCall call, ChannelResult events) {
         call.getClass();
         Object arguments = call.arguments;
         // Non-map arguments are reported through Requirements.require before any pending state
@@ -1098,9 +1096,9 @@ public final class ChannelHandler implements StorageAccess, CallHandler, StreamC
             ready.set(false);
             pendingShareHandle.pendingSink = events;
         } else {
-            CallResult pendingSink = pendingShareHandle.pendingSink;
+            ChannelResult pendingSink = pendingShareHandle.pendingSink;
             if (pendingSink != null) {
-                pendingSink.error("dev.fluttercommunity.plus/share/unavailable");
+                pendingSink.error("dev.fluttercommunity.plus/share/unavailable", null, null);
             }
             SharePlusPendingIntent.a = "";
             ready.set(false);
@@ -1115,7 +1113,7 @@ public final class ChannelHandler implements StorageAccess, CallHandler, StreamC
             CoroutineLauncher.launch((JobScope) handler.scope, null, new FetchTask(handler, callback, shareArguments, null, 6), 3);
             return;
         }
-        events.success();
+        events.success(null);
     }
 
     @Override
@@ -1154,7 +1152,7 @@ public final class ChannelHandler implements StorageAccess, CallHandler, StreamC
     public Object get() {
         ContextProvider provider = (ContextProvider) this.primary;
         Context context = (Context) provider.context;
-        ProviderFactory factory = (ProviderFactory) this.secondary;
+        InstanceSource factory = (InstanceSource) this.secondary;
         Object channel = factory.get();
         return new BackendContext(context, (ChannelBridge) channel);
     }

@@ -15,7 +15,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
 
-import feedback.Toaster;
+import support.Toaster;
 
 import com.ralvanex.swiftbridge.R;
 

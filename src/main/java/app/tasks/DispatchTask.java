@@ -9,7 +9,7 @@
  */
 package app.tasks;
 
-import a5.t_2;
+import messaging.ChannelResult;
 
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
@@ -25,6 +25,8 @@ import androidx.lifecycle.e0_2;
 import androidx.lifecycle.y_2;
 import androidx.lifecycle.z_2;
 
+import camera.CameraRepository;
+
 import app.bridge2.FileStore;
 import app.bridge2.UpdateInstaller;
 
@@ -34,12 +36,13 @@ import e0.f0_2;
 import e0.h0_2;
 import e0.j0_2;
 import e0.l0_2;
-import e0.q0_2;
 import e0.z0_2;
 
-import fileservice.FileServiceRequest;
+import lang.CompletionFlag;
 
-import j5.v_2;
+import collections.MapBuilder;
+
+import tuples.KeyValue;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -57,7 +60,7 @@ import o.i2_2;
 import r.c1_2;
 import r.d1_2;
 
-import r3.qc;
+import common.DebugLog;
 import r3.x0_2;
 
 import y.n1_2;
@@ -169,11 +172,11 @@ public final class DispatchTask implements Runnable {
                     result = null;
                 }
                 a0_2 previous = (a0_2) result;
-                // A previous wrapper of type z_2 reports the message through t5.a_2.b and returns;
+                // A previous wrapper of type z_2 reports the message through Preconditions.fail and returns;
                 // any other previous wrapper returns silently; only a fresh registration calls
                 // wrapper.a(true).
                 if (previous instanceof z_2) {
-                    t5.a_2.b("Cannot add the same observer with different lifecycles");
+                    checks.Preconditions.fail("Cannot add the same observer with different lifecycles");
                     return;
                 } else if (previous != null) {
                     return;
@@ -182,16 +185,16 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
             case 4:
-                q0_2 cameraRepository = (q0_2) this.target;
+                CameraRepository cameraRepository = (CameraRepository) this.target;
                 h0_2 cameraCamera = (h0_2) this.payload;
-                synchronized (cameraRepository.a) {
-                    cameraRepository.c.remove(cameraCamera);
-                    // When the last camera leaves the set, e.a(null) is called before e and d are
-                    // cleared, so the call still has a non-null e.
-                    if (cameraRepository.c.isEmpty()) {
-                        cameraRepository.e.a(null);
-                        cameraRepository.e = null;
-                        cameraRepository.d = null;
+                synchronized (cameraRepository.lock) {
+                    cameraRepository.releasingCameras.remove(cameraCamera);
+                    // When the last camera leaves the set, deinitCompleter.set(null) is called
+                    // before deinitCompleter and deinitFuture are cleared, so it is still set.
+                    if (cameraRepository.releasingCameras.isEmpty()) {
+                        cameraRepository.deinitCompleter.set(null);
+                        cameraRepository.deinitCompleter = null;
+                        cameraRepository.deinitFuture = null;
                     }
                 }
                 return;
@@ -208,7 +211,7 @@ public final class DispatchTask implements Runnable {
                     // The payload string is the stack trace text placed in the log line; the
                     // thrown exception reads c and b under lock a so they are reported
                     // consistently.
-                    qc.b("DeferrableSurface", "Unexpected surface termination for " + cameraConfig + "\nStack Trace:\n" + str);
+                    DebugLog.error("DeferrableSurface", "Unexpected surface termination for " + cameraConfig + "\nStack Trace:\n" + str, null);
                     synchronized (cameraConfig.a) {
                         throw new IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", cameraConfig, cameraConfig.c, Integer.valueOf(cameraConfig.b)), ex);
                     }
@@ -228,7 +231,7 @@ public final class DispatchTask implements Runnable {
                     countDownLatch.countDown();
                 }
             case 8:
-                ((i4.j_2) this.target).b.c(this.payload);
+                ((i4.j_2) this.target).b.success(this.payload);
                 return;
             case 9:
                 ((h1.a_2) this.target).accept((y.d) this.payload);
@@ -237,23 +240,23 @@ public final class DispatchTask implements Runnable {
                 ((j4.f_2) this.target).d(((Uri) this.payload).getPath());
                 return;
             case 11:
-                t_2 eventSink = ((i4.j_2) this.target).b;
+                ChannelResult eventSink = ((i4.j_2) this.target).b;
                 Object value = this.payload;
                 try {
-                    eventSink.c(value);
+                    eventSink.success(value);
                     return;
                 } catch (OutOfMemoryError unused) {
-                    eventSink.b("out_of_memory", "Selected files are too large to load into memory.", null);
+                    eventSink.error("out_of_memory", "Selected files are too large to load into memory.", null);
                     return;
                 }
             case 12:
-                FileServiceRequest request = (FileServiceRequest) this.target;
-                t_2 eventSink2 = (t_2) this.payload;
+                CompletionFlag request = (CompletionFlag) this.target;
+                ChannelResult eventSink2 = (ChannelResult) this.payload;
                 // The "service" error is sent only if the request is still unanswered, and the
                 // flag is set first, so a later reply or a second run sees it as answered.
-                if (!request.answered) {
-                    request.answered = true;
-                    eventSink2.b("service", "手机文件服务暂未响应", null);
+                if (!request.done) {
+                    request.done = true;
+                    eventSink2.error("service", "手机文件服务暂未响应", null);
                     return;
                 }
                 return;
@@ -265,7 +268,7 @@ public final class DispatchTask implements Runnable {
                 fileStore.activity.startActivity(Intent.createChooser(intent, "分享文件"));
                 return;
             case 14:
-                ((t_2) this.target).c(this.payload);
+                ((ChannelResult) this.target).success(this.payload);
                 return;
             case 15:
                 UpdateInstaller updateInstaller = (UpdateInstaller) this.target;
@@ -273,7 +276,7 @@ public final class DispatchTask implements Runnable {
                 // Verify off the UI thread, then report the outcome on it
                 Throwable failure = null;
                 try {
-                    updateInstaller.verify(str2);
+                    updateInstaller.verifyArchive(str2);
                 } catch (Throwable th) {
                     failure = th;
                 }
@@ -285,29 +288,29 @@ public final class DispatchTask implements Runnable {
                 Throwable th2 = (Throwable) this.target;
                 UpdateInstaller updateInstaller2 = (UpdateInstaller) this.payload;
                 if (th2 == null) {
-                    updateInstaller2.complete(true);
+                    updateInstaller2.launchInstaller(true);
                     return;
                 }
                 String message = th2.getMessage();
                 // A throwable without a message gets the fixed fallback text; the trailing 1 is
                 // passed unchanged.
-                UpdateInstaller.report(updateInstaller2, false, message == null ? "安装包验证失败" : message, 1);
+                UpdateInstaller.complete$default(updateInstaller2, false, message == null ? "安装包验证失败" : message, 1);
                 return;
             case 17:
-                k0.j_2 channelHandler = (k0.j_2) this.target;
+                app.core.ChannelHandler channelHandler = (app.core.ChannelHandler) this.target;
                 Object value2 = this.payload;
-                // The value is forwarded only while Q holds a callback; with no callback it is
+                // The value is forwarded only while primary holds a sink; with no sink it is
                 // dropped.
-                b5.f_2 scanCallback = (b5.f_2) channelHandler.Q;
+                b5.f_2 scanCallback = (b5.f_2) channelHandler.primary;
                 if (scanCallback != null) {
                     scanCallback.a((Serializable) value2);
                     return;
                 }
                 return;
             case 18:
-                k0.j_2 channelHandler2 = (k0.j_2) this.target;
+                app.core.ChannelHandler channelHandler2 = (app.core.ChannelHandler) this.target;
                 String str3 = (String) this.payload;
-                b5.f_2 scanCallback2 = (b5.f_2) channelHandler2.Q;
+                b5.f_2 scanCallback2 = (b5.f_2) channelHandler2.primary;
                 if (scanCallback2 != null) {
                     a5.a_2 holder = scanCallback2.b;
                     // Only report while this callback is still the current, unfinished one
@@ -337,9 +340,9 @@ public final class DispatchTask implements Runnable {
             case 20:
                 m4.a0_2 scanner = (m4.a0_2) this.target;
                 List list = (List) this.payload;
-                t_2 eventSink3 = scanner.W;
+                ChannelResult eventSink3 = scanner.W;
                 if (eventSink3 != null) {
-                    eventSink3.c(v_2.c(new i5.f_2("name", "barcode"), new i5.f_2("data", list)));
+                    eventSink3.success(MapBuilder.mapOf(new KeyValue("name", "barcode"), new KeyValue("data", list)));
                 }
                 // W is cleared after sending, so each request gets at most one reply; if case 20
                 // runs first, a later case 21 finds W null and sends nothing.
@@ -348,19 +351,19 @@ public final class DispatchTask implements Runnable {
             case 21:
                 m4.a0_2 scanner2 = (m4.a0_2) this.target;
                 String str4 = (String) this.payload;
-                t_2 eventSink4 = scanner2.W;
+                ChannelResult eventSink4 = scanner2.W;
                 if (eventSink4 != null) {
-                    eventSink4.b("MOBILE_SCANNER_BARCODE_ERROR", str4, null);
+                    eventSink4.error("MOBILE_SCANNER_BARCODE_ERROR", str4, null);
                 }
                 scanner2.W = null;
                 return;
             case 22:
-                t_2 eventSink5 = (t_2) this.target;
+                ChannelResult eventSink5 = (ChannelResult) this.target;
                 n4.d parameters = (n4.d) this.payload;
                 // Builds a nested map where size holds width a and height b; for example a=1280,
                 // b=720 gives size {width: 1280, height: 720}, and every other field maps to one
                 // key.
-                eventSink5.c(v_2.c(new i5.f_2("textureId", parameters.g), new i5.f_2("size", v_2.c(new i5.f_2("width", parameters.a), new i5.f_2("height", parameters.b))), new i5.f_2("naturalDeviceOrientation", parameters.c), new i5.f_2("handlesCropAndRotation", parameters.e), new i5.f_2("sensorOrientation", parameters.d), new i5.f_2("currentTorchState", parameters.f), new i5.f_2("numberOfCameras", parameters.h), new i5.f_2("cameraDirection", parameters.i)));
+                eventSink5.success(MapBuilder.mapOf(new KeyValue("textureId", parameters.g), new KeyValue("size", MapBuilder.mapOf(new KeyValue("width", parameters.a), new KeyValue("height", parameters.b))), new KeyValue("naturalDeviceOrientation", parameters.c), new KeyValue("handlesCropAndRotation", parameters.e), new KeyValue("sensorOrientation", parameters.d), new KeyValue("currentTorchState", parameters.f), new KeyValue("numberOfCameras", parameters.h), new KeyValue("cameraDirection", parameters.i)));
                 return;
             case 23:
                 j.p_2 captureCallback = (j.p_2) this.target;

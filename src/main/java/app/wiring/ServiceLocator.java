@@ -9,7 +9,7 @@ import androidx.lifecycle.o0_2;
 
 import config.Settings;
 
-import core.LazyValue;
+import lazy.LazyValue;
 
 import registry.ServiceHandle;
 

@@ -10,7 +10,7 @@
  */
 package com.ralvanex.swiftbridge;
 
-import assertions.Toaster;
+import support.Toaster;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -35,9 +35,9 @@ import android.os.SystemClock;
 
 import androidx.lifecycle.e0_2;
 
-import b5.m_2;
+import messaging.MessageChannel;
 
-import callbacks.MethodResult;
+import functions.BooleanConsumer;
 
 import channels.NotificationChannels;
 
@@ -74,12 +74,12 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import lazy.KeyValue;
+import tuples.KeyValue;
 import lazy.LazyValue;
 
 import notifications.NotificationBuilder;
 
-import objects.ObjectUtils;
+import lang.ObjectUtils;
 
 import observers.FileObserverRegistry;
 
@@ -94,7 +94,7 @@ import sequences.ValueSequence;
 
 import text.StringMatcher;
 
-import v4.EngineRef;
+import engine.EngineConfig;
 
 public final class DriveService extends Service {
     /**
@@ -149,7 +149,7 @@ public final class DriveService extends Service {
      * listeners receive an empty value.
      */
     public Bundle progressExtras;
-    public m_2 channel;
+    public MessageChannel channel;
     public EngineHost engine;
     public FileSource storage;
     public final DriveBroadcastReceiver usbReceiver;
@@ -188,9 +188,9 @@ public final class DriveService extends Service {
         this.screenReceiver = new DriveBroadcastReceiver(this, 0);
     }
 
-    public final void probeUsb(String pin, int port, MethodResult result) {
+    public final void probeUsb(String pin, int port, BooleanConsumer result) {
         Map currentConfig = this.config;
-        m_2 chan = this.channel;
+        MessageChannel chan = this.channel;
 
         boolean hasManageStorage;
         // Storage access means all-files access on API 30+, and below that any persisted URI grant
@@ -223,9 +223,9 @@ public final class DriveService extends Service {
         if (isLocalhost) {
             // Recorded before sending, so later calls are refused while it stays set.
             this.probePort = port;
-            chan.a("probeUSB", port, new RouteRestoreCallback(this, currentConfig, port, result));
+            chan.invokeMethod("probeUSB", port, new RouteRestoreCallback(this, currentConfig, port, result));
         } else {
-            result.success(Boolean.FALSE);
+            result.accept(false);
         }
     }
 
@@ -248,7 +248,7 @@ public final class DriveService extends Service {
                     observer.stopWatching();
                 }
                 ((LinkedHashMap) set.observers).clear();
-                ((Handler) set.handler).removeCallbacks((e0_2) set.cleanup);
+                ((Handler) set.handler).removeCallbacks((Runnable) set.flushTask);
             }
         }
 
@@ -260,10 +260,10 @@ public final class DriveService extends Service {
         // value.
         sendProgress();
 
-        m_2 chan = this.channel;
+        MessageChannel chan = this.channel;
         if (chan != null) {
             // The channel handler is detached before the engine is destroyed.
-            chan.b(null);
+            chan.setMethodCallHandler(null);
         }
         this.channel = null;
 
@@ -343,18 +343,18 @@ public final class DriveService extends Service {
             this.engine = h;
 
             b_2 dartExecutor = h.dartExecutor;
-            m_2 newChannel = new m_2(
+            MessageChannel newChannel = new MessageChannel(
                     dartExecutor.T,
                     "com.ralvanex.swiftbridge/drive-io");
             this.channel = newChannel;
-            newChannel.b(new FinderChannelHandler(1, this, h));
+            newChannel.setMethodCallHandler(new FinderChannelHandler(1, this, h));
 
-            EngineRef ref = (EngineRef) ChannelHandler.getInstance().loader;
+            EngineConfig ref = (EngineConfig) ChannelHandler.getInstance().primary;
             a_2 ep = new a_2(
                     ref.settings.bundlePath, "finderServiceMain");
             dartExecutor.a(ep, null);
         } else {
-            m_2 chan = this.channel;
+            MessageChannel chan = this.channel;
             if (chan != null) {
                 String currentToken = this.token;
                 Map arg = map;
@@ -370,7 +370,7 @@ public final class DriveService extends Service {
                         arg = pm;
                     }
                 }
-                chan.a("configure", arg, null);
+                chan.invokeMethod("configure", arg, null);
             }
         }
     }
@@ -703,7 +703,7 @@ public final class DriveService extends Service {
                 // Preferences are rewritten only when this map differs from the loaded grant, so a
                 // repeated identical start skips the write.
                 Map grantMap =
-                        MapBuilder.build(configPairs);
+                        MapBuilder.mapOf(configPairs);
 
                 Map currentGrant = existingGrant;
                 if (!grantMap.equals(currentGrant)) {

@@ -7,7 +7,7 @@
  */
 package com.ralvanex.swiftbridge;
 
-import a5.t_2;
+import messaging.ChannelResult;
 
 import activity.BaseActivity;
 
@@ -15,13 +15,16 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Bundle;
 
-import b5.m_2;
+import messaging.MessageChannel;
 
 import compat.ReceiverCompat;
 
 import engine.EngineHost;
 
+import app.bridge.TaskHandler;
+import app.bridge2.ActivityMethodHandler;
 import app.bridge2.ComponentFactory;
 import app.bridge2.DiagnosticsLog;
 import app.bridge2.FinderBroadcastReceiver;
@@ -32,11 +35,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
-import kotlin.Result;
-
 import lazy.LazyValue;
 
-import objects.ObjectUtils;
+import lang.ObjectUtils;
 
 import text.RegexFilter;
 
@@ -61,7 +62,7 @@ public final class MainActivity extends BaseActivity {
      * Pending answer for the document-tree request; onActivityResult clears it before answering,
      * so a repeated result is ignored.
      */
-    public t_2 pendingResult;
+    public ChannelResult pendingResult;
     /**
      * Latest pairing link; it is kept here because onNewIntent sends only an "available" signal,
      * not the URL.
@@ -69,7 +70,7 @@ public final class MainActivity extends BaseActivity {
     public String pendingPairUrl;
 
     public final ArrayList channels = new ArrayList();
-    public m_2 eventChannel;
+    public MessageChannel eventChannel;
     public final int requestCode = 4817;
 
     public final String usbAction = "com.ralvanex.swiftbridge.USB_CONNECT";
@@ -105,13 +106,46 @@ public final class MainActivity extends BaseActivity {
      * Example: "events" becomes "com.ralvanex.swiftbridge/events"; every created channel is also
      * added to channels.
      */
-    public final m_2 createChannel(EngineHost engine, String channel) {
+    public final MessageChannel createChannel(EngineHost engine, String channel) {
         String channelPath = "com.ralvanex.swiftbridge/".concat(channel);
 
-        m_2 chann = new m_2(
+        MessageChannel chann = new MessageChannel(
                 engine.dartExecutor.T, channelPath);
         this.channels.add(chann);
         return chann;
+    }
+
+    /**
+     * Creates the screen's channels and registers their handlers; eventChannel and the finder
+     * controller keep theirs for outgoing signals.
+     */
+    @Override
+    public void configureFlutterEngine(EngineHost engine) {
+        eventChannel = createChannel(engine, "events");
+        eventChannel.setMethodCallHandler(new ActivityMethodHandler(this, 0));
+        createChannel(engine, "storage").setMethodCallHandler(new ActivityMethodHandler(this, 1));
+        FinderController finder = (FinderController) receiverState.getValue();
+        finder.channel = createChannel(engine, "finder");
+        finder.channel.setMethodCallHandler(new TaskHandler(4, finder));
+        createChannel(engine, "files").setMethodCallHandler(new TaskHandler(5, channelHolder.getValue()));
+        createChannel(engine, "update").setMethodCallHandler(new TaskHandler(6, resultHandlerHolder.getValue()));
+    }
+
+    @Override
+    public void cleanUpFlutterEngine(EngineHost engine) {
+        for (Object channel : channels) {
+            ((MessageChannel) channel).setMethodCallHandler(null);
+        }
+        channels.clear();
+        eventChannel = null;
+        ((FinderController) receiverState.getValue()).channel = null;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A cold start from a pairing link keeps the link, as onNewIntent does.
+        pendingPairUrl = parsePairingUri(getIntent());
     }
 
     public final DiagnosticsLog getLogger() {
@@ -141,7 +175,7 @@ public final class MainActivity extends BaseActivity {
             // Any other result code or a missing URI answers null to the pending request.
             if (resultCode != -1 ||
                     docUri == null) {
-                ((t_2) pending).c(null);
+                ((ChannelResult) pending).success(null);
                 return;
             }
 
@@ -160,13 +194,12 @@ public final class MainActivity extends BaseActivity {
                 int flags = allow | mask;
                 resolver.takePersistableUriPermission(docUri, flags);
             } catch (Throwable ignored) {
-                Result.constructor_impl(new Result.Failure(ignored));
             }
             Map extras = Collections.singletonMap("writable", perm);
-            ((t_2) pending).c(extras);
+            ((ChannelResult) pending).success(extras);
         } else {
-            if (handler.waitingResult != null) {
-                handler.confirm(false);
+            if (handler.pendingResult != null) {
+                handler.launchInstaller(false);
             }
         }
     }
@@ -181,11 +214,11 @@ public final class MainActivity extends BaseActivity {
             return;
         }
         pendingPairUrl = url;
-        m_2 channel = eventChannel;
+        MessageChannel channel = eventChannel;
         if (channel == null) {
             return;
         }
-        channel.a("available", null, null);
+        channel.invokeMethod("available", null, null);
     }
 
     @Override

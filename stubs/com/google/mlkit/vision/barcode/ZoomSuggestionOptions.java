@@ -1,4 +1,8 @@
+// Stand-in for ML Kit's zoom suggestion options: only the zoom callback type (ZXing suggests no zoom).
 package com.google.mlkit.vision.barcode;
 
-public class ZoomSuggestionOptions {
+public final class ZoomSuggestionOptions {
+    public interface ZoomCallback {
+        boolean setZoom(float zoom);
+    }
 }

@@ -1,4 +1,5 @@
+// Stand-in for a CameraX device quirk; only its class is looked up.
 package androidx.camera.core.internal.compat.quirk;
 
-public class ImageCaptureFailedForSpecificCombinationQuirk {
+public final class ImageCaptureFailedForSpecificCombinationQuirk {
 }

@@ -1,4 +1,0 @@
-package probe;
-
-public class ProbeResult {
-}

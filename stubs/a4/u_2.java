@@ -1,4 +1,0 @@
-package a4;
-
-public class u_2 {
-}

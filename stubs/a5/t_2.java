@@ -1,4 +1,0 @@
-package a5;
-
-public class t_2 {
-}

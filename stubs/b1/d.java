@@ -1,4 +1,0 @@
-package b1;
-
-public class d {
-}

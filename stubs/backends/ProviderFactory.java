@@ -1,4 +1,0 @@
-package backends;
-
-public class ProviderFactory {
-}

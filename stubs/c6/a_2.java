@@ -1,4 +1,0 @@
-package c6;
-
-public class a_2 {
-}

@@ -1,4 +1,0 @@
-package check;
-
-public class Preconditions {
-}

@@ -1,4 +1,0 @@
-package fileservice;
-
-public class FileServiceRequest {
-}

@@ -1,4 +1,0 @@
-package i5;
-
-public class i_2 {
-}

@@ -1,4 +1,0 @@
-package j5;
-
-public class s_2 {
-}

@@ -1,4 +1,0 @@
-package k0;
-
-public class j_2 {
-}

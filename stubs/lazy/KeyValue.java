@@ -1,4 +1,0 @@
-package lazy;
-
-public class KeyValue {
-}

@@ -1,4 +1,0 @@
-package method;
-
-public class EventSink {
-}

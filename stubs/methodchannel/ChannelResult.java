@@ -1,4 +1,0 @@
-package methodchannel;
-
-public class ChannelResult {
-}

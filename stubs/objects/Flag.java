@@ -1,4 +1,0 @@
-package objects;
-
-public class Flag {
-}

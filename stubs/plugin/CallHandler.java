@@ -1,4 +1,0 @@
-package plugin;
-
-public class CallHandler {
-}

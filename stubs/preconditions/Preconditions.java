@@ -1,4 +1,0 @@
-package preconditions;
-
-public class Preconditions {
-}

@@ -1,4 +1,0 @@
-package t5;
-
-public class a_2 {
-}

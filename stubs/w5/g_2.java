@@ -1,4 +1,0 @@
-package w5;
-
-public class g_2 {
-}

@@ -1,4 +1,0 @@
-package watch;
-
-public class FileObserverRegistry {
-}

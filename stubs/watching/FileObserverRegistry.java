@@ -1,4 +1,0 @@
-package watching;
-
-public class FileObserverRegistry {
-}

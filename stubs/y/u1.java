@@ -1,4 +1,0 @@
-package y;
-
-public class u1 {
-}
