@@ -4,7 +4,7 @@ package text;
 import java.util.regex.Pattern;
 
 public class RegexFilter {
-    public final Pattern pattern;
+    private final Pattern pattern;
 
     public RegexFilter(String pattern) {
         this.pattern = Pattern.compile(pattern);
