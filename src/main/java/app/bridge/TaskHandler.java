@@ -517,7 +517,7 @@ public final class TaskHandler implements FutureResolver, ResultCallback, Camera
                             break;
                         } else {
                             // rememberSource, publish and share run on the store's executor as
-                            // FileAction modes 0, 2 and 1 wrapped in TaskRunnable with result, so
+                            // FileJob modes 0, 2 and 1 wrapped in TaskRunnable with result, so
                             // this call returns before the work ends.
                             FileJob fileAction = new FileJob(methodCall, fileStore, 0);
                             executor2.execute(new TaskRunnable(fileAction, fileStore, result, 2));
@@ -548,8 +548,8 @@ public final class TaskHandler implements FutureResolver, ResultCallback, Camera
                                     throw new IllegalArgumentException("Failed requirement.");
                                 }
                                 String path;
-                                // Outgoing ids are looked up only in outgoingSources; incoming ids
-                                // try incomingSources and then fall back to the caller's path
+                                // Outgoing ids are looked up only in sentPrefs; incoming ids
+                                // try receivedPrefs and then fall back to the caller's path
                                 // argument. No path at all is an error.
                                 if (ObjectUtils.areEqual(methodCall.argument("outgoing"), Boolean.TRUE)) {
                                     path = fileStore.sentPrefs.getString(str2, null);
