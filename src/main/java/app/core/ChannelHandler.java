@@ -118,7 +118,7 @@ import encoding.PayloadEncoding;
 
 import engine.EngineConfig;
 
-import errors.Requirements;
+import checks.Preconditions;
 
 import events.EventContext;
 import events.EventData;
@@ -638,7 +638,7 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
             return EmptyItems.INSTANCE;
         }
         // Paths must be absolute and at most 4096 characters. Anything else is reported through
-        // Requirements.require.
+        // Preconditions.require.
         if (StringMatcher.startsWith(path, "/", false) && path.length() <= 4096) {
             int length = path.length();
             // Drops the leading slash before splitting on '/'. The length guard always picks 1
@@ -653,19 +653,19 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
                             // A backslash or any ISO control character anywhere in a segment
                             // rejects the whole path.
                             if (c == '\\' || Character.isISOControl(c)) {
-                                Requirements.require("Failed requirement.");
+                                Preconditions.require("Failed requirement.");
                                 return null;
                             }
                         }
                         continue;
                     }
-                    Requirements.require("Failed requirement.");
+                    Preconditions.require("Failed requirement.");
                     return null;
                 }
             }
             return split;
         }
-        Requirements.require("Failed requirement.");
+        Preconditions.require("Failed requirement.");
         return null;
     }
 
@@ -919,7 +919,7 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
         }
         if (operation.equals("read")) {
             // A read needs offset 0 or more, a length from 1 to 1048576, and a regular file;
-            // anything else is reported through Requirements.require.
+            // anything else is reported through Preconditions.require.
             if (offset >= 0L && 1L <= length && length < 1048577L && file.isFile()) {
                 RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r");
                 byte[] bytes;
@@ -940,7 +940,7 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
                 randomAccessFile.close();
                 return bytes;
             }
-            Requirements.require("Failed requirement.");
+            Preconditions.require("Failed requirement.");
             return null;
         }
         if (operation.equals("list")) {
@@ -1079,10 +1079,10 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
     public void onMethodCall(MethodCall call, ChannelResult events) {
         call.getClass();
         Object arguments = call.arguments;
-        // Non-map arguments are reported through Requirements.require before any pending state
+        // Non-map arguments are reported through Preconditions.require before any pending state
         // changes.
         if (!(arguments instanceof Map)) {
-            Requirements.require("Map arguments expected");
+            Preconditions.require("Map arguments expected");
             return;
         }
         PendingShare pendingShareHandle = (PendingShare) this.secondary;
@@ -1179,7 +1179,7 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
             attachedIndex++;
             AttachedSpec attachedSpec = attachment.attachedSpec;
             if (attachedSpec == null) {
-                Requirements.require("Attached stream spec cannot be null for already attached use cases.");
+                Preconditions.require("Attached stream spec cannot be null for already attached use cases.");
                 return null;
             }
             CameraRegistry registry = (CameraRegistry) this.secondary;
@@ -1190,7 +1190,7 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
             int inputFormat = attachment.config.getInputFormat();
             Size resolution = attachment.getResolution();
             if (resolution == null) {
-                Requirements.require("Attached surface resolution cannot be null for already attached use cases.");
+                Preconditions.require("Attached surface resolution cannot be null for already attached use cases.");
                 return null;
             }
             SurfaceTarget target = attachment.config.getTarget();
@@ -1203,7 +1203,7 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
                 camera = (CombinationChecker) ((Map) registry.cameras).get(cameraId);
             }
             if (camera == null) {
-                Requirements.require("No such camera id in supported combination list: ".concat(cameraId));
+                Preconditions.require("No such camera id in supported combination list: ".concat(cameraId));
                 return null;
             }
             StreamConfigSpec streamConfigSpec = camera.transformSurfaceConfig(cameraMode, inputFormat, resolution, target);
@@ -1228,7 +1228,7 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
             // A use case without a target rate falls back to AttachedSpec.UNSPECIFIED_FPS.
             Range fps = (Range) options.retrieveOption(UseCaseSettings.TARGET_FRAME_RATE, unspecifiedFps);
             if (fps == null) {
-                Requirements.require("Required value was null.");
+                Preconditions.require("Required value was null.");
                 return null;
             }
             Boolean strictFps = (Boolean) attachment.config.retrieveOption(UseCaseSettings.STRICT_FRAME_RATE, Boolean.FALSE);
@@ -1284,7 +1284,7 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
                 newIndex++;
                 Object sizes = newUseCaseSizes.get(useCase);
                 if (sizes == null) {
-                    Requirements.require("Required value was null.");
+                    Preconditions.require("Required value was null.");
                     return null;
                 }
                 SizePair sizePair = (SizePair) sizes;
@@ -1326,7 +1326,7 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
                 camera = (CombinationChecker) ((Map) registry.cameras).get(newCameraId);
             }
             if (camera == null) {
-                Requirements.require("No such camera id in supported combination list: ".concat(newCameraId));
+                Preconditions.require("No such camera id in supported combination list: ".concat(newCameraId));
                 return null;
             }
             CaptureSessionState sessionState = camera.sizeState;
@@ -1380,7 +1380,7 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
             if (highSpeed && !sessionTypes.isEmpty()) {
                 for (Object type : sessionTypes) {
                     if (((Number) type).intValue() != 1) {
-                        Requirements.require("All sessionTypes should be high-speed when any of them is high-speed");
+                        Preconditions.require("All sessionTypes should be high-speed when any of them is high-speed");
                         return null;
                     }
                 }
@@ -1509,7 +1509,7 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
             // Missing preview stabilization support is fatal only when this is a feature
             // combination call.
             if (previewStabilization && !camera.previewStabilizationSupported && featureCombo) {
-                Requirements.require("Preview stabilization is not supported by the camera.");
+                Preconditions.require("Preview stabilization is not supported by the camera.");
                 return null;
             }
             targetFps.getClass();
@@ -1606,7 +1606,7 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
             LinkedHashMap updatedAttachedSpecs = specResult.attachedSpecs;
             maxFrameRate = specResult.maxFrameRate;
             // Each new use case must get a spec; a missing one is reported through
-            // Requirements.require.
+            // Preconditions.require.
             for (Map.Entry entry : (Set<Map.Entry>) useCaseByConfig.entrySet()) {
                 Object useCase = entry.getValue();
                 Object spec = newSpecs.get(entry.getKey());
@@ -1614,7 +1614,7 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
                     suggestedSpecs.put(useCase, spec);
                     continue;
                 }
-                Requirements.require("Required value was null.");
+                Preconditions.require("Required value was null.");
                 return null;
             }
             // Updated specs for attached streams replace the old ones only for spec infos this
@@ -1626,7 +1626,7 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
                         suggestedSpecs.put(useCase, entry.getValue());
                         continue;
                     }
-                    Requirements.require("Required value was null.");
+                    Preconditions.require("Required value was null.");
                     return null;
                 }
             }
