@@ -1,26 +1,23 @@
 // Stand-in for Flutter's BinaryMessenger: one engine's channel registry. The host delivers Dart's
-// calls to the registered handlers; the app's calls to Dart wait in a shared outbox until answered.
+// calls to the registered handlers and is told of the app's calls to Dart, which it answers.
 package b5;
 
 import java.nio.ByteBuffer;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 import messaging.CallHandler;
 import messaging.ChannelResult;
 import method.MethodCall;
 
 public class e_2 {
-    /** A call from the app to Dart, numbered for the host; answer() replies through the app's callback. */
+    /** A call from the app to Dart; answer() replies through the app's callback. */
     public static final class DartCall {
-        public final int id;
         public final String channel;
         public final String method;
         public final Object arguments;
         public final ChannelResult callback;
 
-        DartCall(int id, String channel, String method, Object arguments, ChannelResult callback) {
-            this.id = id;
+        DartCall(String channel, String method, Object arguments, ChannelResult callback) {
             this.channel = channel;
             this.method = method;
             this.arguments = arguments;
@@ -28,7 +25,6 @@ public class e_2 {
         }
 
         public void answer(Object value) {
-            outbox.remove(id);
             if (callback != null) {
                 callback.success(value);
             }
@@ -43,9 +39,6 @@ public class e_2 {
     }
 
     public static volatile Listener listener;
-    /** Calls to Dart that wait for an answer, by id. */
-    public static final Map<Integer, DartCall> outbox = new ConcurrentHashMap<>();
-    private static final AtomicInteger ids = new AtomicInteger();
 
     private final Map<String, CallHandler> handlers = new ConcurrentHashMap<>();
 
@@ -76,13 +69,9 @@ public class e_2 {
     }
 
     public void toDart(String channel, String method, Object arguments, ChannelResult callback) {
-        DartCall call = new DartCall(ids.incrementAndGet(), channel, method, arguments, callback);
-        if (callback != null) {
-            outbox.put(call.id, call);
-        }
         Listener host = listener;
         if (host != null) {
-            host.onDartCall(call);
+            host.onDartCall(new DartCall(channel, method, arguments, callback));
         }
     }
 

@@ -1,10 +1,7 @@
-// Stand-in for CameraX's camera control: records the zoom ratio it is given.
+// Stand-in for CameraX's camera control: the stand-in camera has no zoom, so a zoom ratio is dropped.
 package camera;
 
 public class CameraControlImpl implements CameraControls {
-    public float zoomRatio = 1f;
-
     public void setZoomRatio(float ratio) {
-        zoomRatio = ratio;
     }
 }

@@ -1,10 +1,7 @@
-// Stand-in for CameraX's camera selector state: the id of the camera in use.
+// Stand-in for CameraX's camera selector state; none is made here, so the camera id is dropped.
 package cameracore;
 
 public class CameraSwitcher {
-    public String cameraId;
-
     public void setCameraId(String cameraId) {
-        this.cameraId = cameraId;
     }
 }

@@ -3,17 +3,12 @@ package concurrent;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
-public class PendingResult implements Future<Object> {
+public class PendingResult {
     private final List<Runnable> listeners = new ArrayList<>();
     private boolean done;
-    private boolean cancelled;
     private Object value;
     private Throwable failure;
 
@@ -29,10 +24,6 @@ public class PendingResult implements Future<Object> {
 
     /** Completes with a value or, when failure is not null, with that failure; false if already done. */
     public boolean complete(Object value, Throwable failure) {
-        return finish(value, failure, false);
-    }
-
-    private boolean finish(Object value, Throwable failure, boolean cancelled) {
         List<Runnable> toRun;
         synchronized (this) {
             if (done) {
@@ -41,7 +32,6 @@ public class PendingResult implements Future<Object> {
             done = true;
             this.value = value;
             this.failure = failure;
-            this.cancelled = cancelled;
             toRun = new ArrayList<>(listeners);
             listeners.clear();
             notifyAll();
@@ -52,45 +42,13 @@ public class PendingResult implements Future<Object> {
         return true;
     }
 
-    @Override
-    public boolean cancel(boolean mayInterruptIfRunning) {
-        return finish(null, new CancellationException(), true);
-    }
-
-    @Override
-    public synchronized boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
     public synchronized boolean isDone() {
         return done;
     }
 
-    @Override
     public synchronized Object get() throws InterruptedException, ExecutionException {
         while (!done) {
             wait();
-        }
-        return result();
-    }
-
-    @Override
-    public synchronized Object get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
-        long end = System.nanoTime() + unit.toNanos(timeout);
-        while (!done) {
-            long left = end - System.nanoTime();
-            if (left <= 0) {
-                throw new TimeoutException();
-            }
-            TimeUnit.NANOSECONDS.timedWait(this, left);
-        }
-        return result();
-    }
-
-    private Object result() throws ExecutionException {
-        if (cancelled) {
-            throw (CancellationException) failure;
         }
         if (failure != null) {
             throw new ExecutionException(failure);

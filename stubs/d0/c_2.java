@@ -2,9 +2,6 @@
 package d0;
 
 public final class c_2 {
-    public final int kind;
-
     public c_2(int kind) {
-        this.kind = kind;
     }
 }

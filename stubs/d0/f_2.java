@@ -6,14 +6,7 @@ import o0.d;
 import y.q1_2;
 
 public class f_2 implements h1.a_2 {
-    public final int kind;
-    public final d processor;
-    public final q1_2 request;
-
     public f_2(int kind, d processor, q1_2 request) {
-        this.kind = kind;
-        this.processor = processor;
-        this.request = request;
     }
 
     @Override

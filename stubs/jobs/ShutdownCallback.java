@@ -6,13 +6,9 @@ import camerax.CameraXShutdown;
 import futures.FutureCompleter;
 
 public class ShutdownCallback implements Runnable {
-    public final int kind;
-    public final CameraXShutdown shutdown;
     public final FutureCompleter completer;
 
     public ShutdownCallback(int kind, CameraXShutdown shutdown, FutureCompleter completer) {
-        this.kind = kind;
-        this.shutdown = shutdown;
         this.completer = completer;
     }
 

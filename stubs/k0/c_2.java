@@ -5,12 +5,10 @@ import o0.d;
 import o0.m_2;
 
 public class c_2 implements h1.a_2 {
-    public final int kind;
     public final d processor;
     public final m_2 output;
 
     public c_2(int kind, d processor, m_2 output) {
-        this.kind = kind;
         this.processor = processor;
         this.output = output;
     }

@@ -10,7 +10,7 @@ public class MessageChannel {
         this.name = name;
     }
 
-    /** A call to the Dart side; it waits in the messenger's outbox until answered. */
+    /** A call to the Dart side; its callback waits until the host answers it. */
     public void invokeMethod(String method, Object arguments, ChannelResult callback) {
         messenger.toDart(name, method, arguments, callback);
     }

@@ -8,13 +8,11 @@ import y.q1_2;
 
 public class c_2 implements h1.a_2 {
     public final d processor;
-    public final q1_2 request;
     public final SurfaceTexture surfaceTexture;
     public final Surface surface;
 
     public c_2(d processor, q1_2 request, SurfaceTexture surfaceTexture, Surface surface) {
         this.processor = processor;
-        this.request = request;
         this.surfaceTexture = surfaceTexture;
         this.surface = surface;
     }

@@ -4,11 +4,9 @@ package registry;
 import app.camera.CameraFactory;
 
 public class RegistrationCallback {
-    public final int kind;
     public final CameraFactory factory;
 
     public RegistrationCallback(int kind, CameraFactory factory) {
-        this.kind = kind;
         this.factory = factory;
     }
 }

@@ -4,12 +4,10 @@ package y;
 public class n1_2 implements Runnable {
     public final d0.f_2 listener;
     public final k_2 info;
-    public final int kind;
 
     public n1_2(d0.f_2 listener, k_2 info, int kind) {
         this.listener = listener;
         this.info = info;
-        this.kind = kind;
     }
 
     @Override

@@ -4,16 +4,14 @@ package androidx.lifecycle;
 import processing.ProcessorOutput;
 
 public class e0_2 implements Runnable {
-    public final int kind;
-    public final Object target;
+    private final ProcessorOutput output;
 
-    public e0_2(int kind, Object target) {
-        this.kind = kind;
-        this.target = target;
+    public e0_2(int kind, ProcessorOutput output) {
+        this.output = output;
     }
 
     @Override
     public void run() {
-        ((ProcessorOutput) target).close();
+        output.close();
     }
 }

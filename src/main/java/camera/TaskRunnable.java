@@ -18,13 +18,11 @@ public final class TaskRunnable implements Runnable {
     public final Callable job;
     public final FileStore store;
     public final ChannelResult result;
-    public final int kind;
 
     public TaskRunnable(Callable job, FileStore store, ChannelResult result, int kind) {
         this.job = job;
         this.store = store;
         this.result = result;
-        this.kind = kind;
     }
 
     @Override

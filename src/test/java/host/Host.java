@@ -73,7 +73,7 @@ public final class Host {
     public static final String[] SCREENS = {"android.settings.APPLICATION_DETAILS_SETTINGS",
             "android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS", "android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION",
             "android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION", "android.settings.MANAGE_UNKNOWN_APP_SOURCES",
-            Intent.ACTION_OPEN_DOCUMENT_TREE, Intent.ACTION_VIEW, Intent.ACTION_SEND, Intent.ACTION_CHOOSER,
+            Intent.ACTION_OPEN_DOCUMENT_TREE, Intent.ACTION_VIEW, Intent.ACTION_CHOOSER,
             "android.intent.action.INSTALL_PACKAGE"};
     private static final String DUMP = "android.permission.DUMP";
 
@@ -95,7 +95,6 @@ public final class Host {
         this.storage = storage;
         storage.mkdirs();
         sdk(RuntimeEnvironment.getApiLevel());
-        e_2.outbox.clear();
         EngineHost.live.clear();
         DriveService.instance = null;
         e_2.listener = new e_2.Listener() {
@@ -105,7 +104,6 @@ public final class Host {
             }
 
             public void onMessage(String channel, ByteBuffer message) {
-                report("event " + shortName(channel) + " " + StandardCharsets.UTF_8.decode(message.duplicate()));
             }
         };
         StorageManager storageManager = app.getSystemService(StorageManager.class);
@@ -518,7 +516,6 @@ public final class Host {
         public volatile String text;
         public volatile Object value;
         public volatile String code;
-        public volatile String message;
 
         Reply(String label) {
             this.label = label;
@@ -531,7 +528,6 @@ public final class Host {
 
         public void error(String code, String message, Object details) {
             this.code = code;
-            this.message = message;
             done("error " + code + " " + message);
         }
 

@@ -16,11 +16,9 @@ import java.util.ArrayList;
 import java.util.Map;
 
 public final class RecordsQuery implements Callable {
-    public final int kind;
     public final FileStore store;
 
     public RecordsQuery(int kind, FileStore store) {
-        this.kind = kind;
         this.store = store;
     }
 

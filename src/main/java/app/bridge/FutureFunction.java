@@ -9,11 +9,9 @@ import futures.FutureCompleter;
 import kotlin.Unit;
 
 public final class FutureFunction {
-    public final int kind;
     public final FutureCompleter completer;
 
     public FutureFunction(int kind, FutureCompleter completer) {
-        this.kind = kind;
         this.completer = completer;
     }
 

@@ -10,11 +10,9 @@ import java.util.concurrent.CompletableFuture;
 import functions.BooleanConsumer;
 
 public final class ProbeCallback implements BooleanConsumer {
-    public final int kind;
     public final CompletableFuture future;
 
     public ProbeCallback(int kind, CompletableFuture future) {
-        this.kind = kind;
         this.future = future;
     }
 

@@ -6,10 +6,7 @@ package app.bridge2;
 import java.util.function.Function;
 
 public final class LineTransform implements Function {
-    public final int kind;
-
     public LineTransform(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -27,12 +27,10 @@ import method.MethodCall;
 import operations.OperationResult;
 
 public final class FinderChannelHandler implements CallHandler {
-    public final int kind;
     public final DriveService service;
     public final EngineHost engine;
 
     public FinderChannelHandler(int kind, DriveService service, EngineHost engine) {
-        this.kind = kind;
         this.service = service;
         this.engine = engine;
     }

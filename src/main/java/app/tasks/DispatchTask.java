@@ -326,15 +326,15 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 19:
-                Future future = (z3.a_2) this.target;
-                v5.a_2 callable = (v5.a_2) this.payload;
+                Future future = (Future) this.target;
+                functions.Callable callable = (functions.Callable) this.payload;
                 try {
                     // Normal completion does nothing; any exception from get(), such as a failed,
-                    // cancelled or interrupted wait, runs callable.a().
+                    // cancelled or interrupted wait, runs callable.call().
                     future.get();
                     return;
                 } catch (Exception ex2) {
-                    callable.a();
+                    callable.call();
                     return;
                 }
             case 20:
