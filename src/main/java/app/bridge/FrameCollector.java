@@ -1,5 +1,5 @@
 /*
- * Collects the latest settled camera frames in a queue; it listens to the queue itself, so frames
+ * Collects the latest settled camera frames in a queue; it listens to the queue itself, and frames
  * the queue evicts are closed.
  */
 package app.bridge;

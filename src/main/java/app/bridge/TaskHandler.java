@@ -296,7 +296,7 @@ public final class TaskHandler implements FutureResolver, ResultCallback, Camera
                             }
                             ((ArrayDeque) imageQueue.images).addFirst(acquireLatestImage);
                         }
-                        if (imageQueue.listener == null || imageInfo == null) {
+                        if (imageInfo == null) {
                             return;
                         }
                         imageInfo.close();

@@ -215,10 +215,6 @@ public final class FileJob implements Callable {
                         Preconditions.fail("\u65e0\u6cd5\u8bfb\u53d6\u6682\u5b58\u6587\u4ef6");
                         return null;
                     }
-                    if (!source.isFile()) {
-                        Preconditions.fail("\u6682\u5b58\u6587\u4ef6\u5df2\u79fb\u9664");
-                        return null;
-                    }
                     ContentResolver contentResolver = this.helper.resolver;
                     // An existing record means an earlier call got at least as far as saving its
                     // target.
@@ -230,6 +226,10 @@ public final class FileJob implements Callable {
                         if (existing != null) {
                             return existing;
                         }
+                    }
+                    if (!source.isFile()) {
+                        Preconditions.fail("\u6682\u5b58\u6587\u4ef6\u5df2\u79fb\u9664");
+                        return null;
                     }
                     // Before Android 10 files go into a private inbox under filesDir. From Android
                     // 10 on they go through MediaStore Downloads further down.

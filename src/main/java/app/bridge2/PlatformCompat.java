@@ -52,6 +52,6 @@ public abstract class PlatformCompat {
     }
 
     public static void disableAutofill(SuggestionView suggestionView) {
-        suggestionView.setImportantForAutofill(1);
+        suggestionView.setImportantForAutofill(2);
     }
 }
