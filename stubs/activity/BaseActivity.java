@@ -1,4 +1,4 @@
-// Stand-in for Flutter's FlutterActivity: creates the engine, lets the activity set it up, runs "main".
+// Stand-in for Flutter's FlutterActivity: creates the engine, lets the activity set it up, hands "main" to the Dart executor.
 package activity;
 
 import android.app.Activity;

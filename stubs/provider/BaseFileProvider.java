@@ -1,4 +1,4 @@
-// Stand-in for androidx FileProvider: serves, read-only, the files FileUris maps to its URIs.
+// Stand-in for androidx FileProvider: serves the files FileUris maps to its URIs; inserts, updates and deletes are refused.
 package provider;
 
 import android.content.ContentProvider;

@@ -2,12 +2,12 @@
 // a listener added after completion still runs, on its executor.
 package tasks;
 
-import java.util.ArrayList;
-import java.util.List;
+import concurrent.PendingResult;
+
 import java.util.concurrent.Executor;
 
 public final class PendingTaskImpl implements PendingTask {
-    private final List<Runnable> waiting = new ArrayList<>();
+    private final PendingResult done = new PendingResult();
     private boolean complete;
     private boolean canceled;
     private Object result;
@@ -53,19 +53,12 @@ public final class PendingTaskImpl implements PendingTask {
     }
 
     private PendingTask addListener(Executor executor, Runnable check) {
-        synchronized (waiting) {
-            if (!complete) {
-                waiting.add(() -> executor.execute(check));
-                return this;
-            }
-        }
-        executor.execute(check);
+        done.addListener(check, executor);
         return this;
     }
 
     private boolean finish(Object value, Exception error, boolean cancel) {
-        List<Runnable> toRun;
-        synchronized (waiting) {
+        synchronized (this) {
             if (complete) {
                 return false;
             }
@@ -73,12 +66,7 @@ public final class PendingTaskImpl implements PendingTask {
             result = value;
             exception = error;
             canceled = cancel;
-            toRun = new ArrayList<>(waiting);
-            waiting.clear();
         }
-        for (Runnable listener : toRun) {
-            listener.run();
-        }
-        return true;
+        return done.complete(null, null);
     }
 }

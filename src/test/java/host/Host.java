@@ -44,6 +44,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.Consumer;
@@ -391,6 +392,11 @@ public final class Host {
         service.get().onStartCommand(null, Service.START_FLAG_RETRY, 1);
         settle();
         return service.get();
+    }
+
+    /** The screens started so far, as their "activity <action> <data>" lines. */
+    public List<String> started() {
+        return events.stream().filter(line -> line.startsWith("activity ")).collect(Collectors.toList());
     }
 
     /** A file Dart stages in the app's cache folder, where put takes uploads from. */

@@ -1,11 +1,11 @@
 /*
- * Collects the latest settled camera frames in a queue; it listens to the queue itself, and frames
- * the queue evicts are closed.
+ * Collects the latest settled camera frames in a queue; TaskHandler closes the frames the queue
+ * evicts.
  */
 package app.bridge;
 
 import methodchannel.ImageQueue;
 
 public final class FrameCollector {
-    public final ImageQueue queue = new ImageQueue(this);
+    public final ImageQueue queue = new ImageQueue();
 }

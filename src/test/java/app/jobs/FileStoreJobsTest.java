@@ -13,7 +13,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.stream.Collectors;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,24 +47,16 @@ public class FileStoreJobsTest {
         return Files.write(file.toPath(), text.getBytes()).toFile();
     }
 
-    File staged(String text) throws IOException {
-        return write(new File(host.activity.getFilesDir(), "staging/part"), text);
-    }
-
-    List<String> screens() {
-        return host.events.stream().filter(line -> line.startsWith("activity ")).collect(Collectors.toList());
-    }
-
     String read(File file) throws IOException {
         return new String(Files.readAllBytes(file.toPath()));
     }
 
     @Test
     public void fileStoreJob() throws IOException {
-        String record = publish(ID, "notes.txt", staged("hello"));
+        String record = publish(ID, "notes.txt", host.stage("part", "hello"));
         assertTrue(record, record.startsWith("ok {\"id\":\"" + ID + "\",\"name\":\"notes.txt\",\"size\":5,"));
         assertEquals("hello", read(new File(host.storage, "Download/SwiftBridge/notes.txt")));
-        assertEquals(record, publish(ID, "notes.txt", staged("hello")));
+        assertEquals(record, publish(ID, "notes.txt", host.stage("part", "hello")));
         assertEquals("ok [" + record.substring(3) + "]", call("records", null));
         assertEquals("ok null", call("share", "{\"id\":\"" + ID + "\"}"));
         assertEquals("ok null", call("open", "{\"id\":\"" + ID + "\"}"));
@@ -75,7 +66,7 @@ public class FileStoreJobsTest {
         assertEquals("ok null", call("releasePage", null));
         Uri row = Uri.parse(host.app.getSharedPreferences("received-files", 0).getString(ID, null));
         assertEquals(List.of("activity android.intent.action.CHOOSER null", "activity android.intent.action.VIEW " + row,
-                "activity android.intent.action.VIEW https://downloads.example/releases"), screens());
+                "activity android.intent.action.VIEW https://downloads.example/releases"), host.started());
     }
 
     @Test
@@ -91,13 +82,13 @@ public class FileStoreJobsTest {
         host.sdk(28);
         File inbox = new File(host.activity.getFilesDir(), "SwiftBridge");
         write(new File(inbox, "b.txt"), "old");
-        String record = publish(ID, "b.txt", staged("new"));
+        String record = publish(ID, "b.txt", host.stage("part", "new"));
         assertTrue(record, record.contains("\"name\":\"b (2).txt\",\"size\":3"));
         assertEquals("new", read(new File(inbox, "b (2).txt")));
-        assertEquals(record, publish(ID, "b.txt", staged("new")));
+        assertEquals(record, publish(ID, "b.txt", host.stage("part", "new")));
         assertEquals("error INBOX 无法读取暂存文件", publish(ID2, "c.txt", write(new File(host.storage, "c"), "x")));
-        assertEquals("error INBOX 文件名无效", publish(ID2, ".c", staged("x")));
-        assertEquals("error INBOX 文件名无效", publish(ID2, "a/c", staged("x")));
+        assertEquals("error INBOX 文件名无效", publish(ID2, ".c", host.stage("part", "x")));
+        assertEquals("error INBOX 文件名无效", publish(ID2, "a/c", host.stage("part", "x")));
         assertEquals("ok \"应用收件箱 / SwiftBridge\"", call("location", null));
     }
 
@@ -105,7 +96,7 @@ public class FileStoreJobsTest {
     public void recordsListReceivedFilesThatExistNewestFirst() throws IOException {
         host.sdk(28);
         for (String name : new String[] {"1.txt", "2.txt", "3.txt"}) {
-            publish(name.charAt(0) + ID.substring(1), name, staged(name));
+            publish(name.charAt(0) + ID.substring(1), name, host.stage("part", name));
         }
         File inbox = new File(host.activity.getFilesDir(), "SwiftBridge");
         new File(inbox, "1.txt").setLastModified(3000000);
@@ -124,19 +115,19 @@ public class FileStoreJobsTest {
         File outside = write(new File(host.activity.getApplicationInfo().dataDir, "other/a"), "x");
         assertTrue(call("open", "{\"id\":\"" + ID + "\",\"path\":\"" + outside + "\"}").startsWith("error OPEN "));
         assertEquals("ok null", call("open", "{\"id\":\"" + ID + "\",\"path\":\"content://docs/a\"}"));
-        assertEquals(List.of("activity android.intent.action.VIEW content://docs/a"), screens());
+        assertEquals(List.of("activity android.intent.action.VIEW content://docs/a"), host.started());
     }
 
     @Test
     public void openFileProviderServesTheFilesOpenHandsOut() throws IOException {
         host.sdk(28);
-        publish(ID, "b.txt", staged("inbox"));
+        publish(ID, "b.txt", host.stage("part", "inbox"));
         write(new File(host.app.getCacheDir(), "updates/SwiftBridge.apk"), "apk");
         call("open", "{\"id\":\"" + ID + "\"}");
         call("open", "{\"id\":\"" + ID2 + "\",\"path\":\"" + host.app.getCacheDir() + "/updates/SwiftBridge.apk\"}");
         String prefix = "activity android.intent.action.VIEW content://com.ralvanex.swiftbridge.open-files/";
-        assertEquals(List.of(prefix + "inbox/b.txt", prefix + "updates/SwiftBridge.apk"), screens());
-        Uri inbox = Uri.parse(screens().get(0).substring(36));
+        assertEquals(List.of(prefix + "inbox/b.txt", prefix + "updates/SwiftBridge.apk"), host.started());
+        Uri inbox = Uri.parse(host.started().get(0).substring(36));
         assertEquals("inbox", new String(host.app.getContentResolver().openInputStream(inbox).readAllBytes()));
         assertEquals("text/plain", host.app.getContentResolver().getType(inbox));
     }

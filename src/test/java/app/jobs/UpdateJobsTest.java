@@ -11,7 +11,6 @@ import static org.junit.Assert.assertNull;
 import host.Host;
 import java.io.IOException;
 import java.util.List;
-import java.util.stream.Collectors;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,7 +40,7 @@ public class UpdateJobsTest {
         for (int i = 0; i < 500 && !host.events.contains(SETTINGS) && !host.events.contains(INSTALLER); i++) {
             host.waitMs(10);
         }
-        return host.events.stream().filter(line -> line.startsWith("activity ")).collect(Collectors.toList());
+        return host.started();
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import plugin.PluginBinding;
 import scanner.AlreadyStartedException;
@@ -79,7 +80,7 @@ public class BarcodeScanningTest {
     public void qrCodeInFrameReachesEventChannel() throws Exception {
         ImageProxy frame = new ImageProxy(qrCode("pair-4711"), 90);
         new TaskHandler(8, controller).analyze(frame);
-        idle();
+        ShadowLooper.idleMainLooper();
 
         assertEquals(1, frame.closeCount);
         assertEquals(1, sent.size());
@@ -95,7 +96,7 @@ public class BarcodeScanningTest {
         controller.detectionSpeed = DnsOverrides.UNRESTRICTED;
         ImageProxy frame = new ImageProxy(qrCode("via-bitmap"), 0);
         new TaskHandler(8, controller).analyze(frame);
-        idle();
+        ShadowLooper.idleMainLooper();
 
         assertEquals(1, frame.closeCount);
         assertFalse(controller.throttled);
@@ -113,13 +114,13 @@ public class BarcodeScanningTest {
         // A frame without a code is scanned (an empty result), which starts the throttle.
         ImageProxy blank = new ImageProxy(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888), 0);
         analyzer.analyze(blank);
-        idle();
+        ShadowLooper.idleMainLooper();
         assertEquals(1, blank.closeCount);
         assertTrue(controller.throttled);
 
         ImageProxy throttled = new ImageProxy(qrCode("too-soon"), 0);
         analyzer.analyze(throttled);
-        idle();
+        ShadowLooper.idleMainLooper();
         assertEquals(1, throttled.closeCount);
         assertTrue(sent.isEmpty());
 
@@ -139,7 +140,7 @@ public class BarcodeScanningTest {
         };
         ImageProxy failed = new ImageProxy(qrCode("x"), 0);
         new TaskHandler(8, controller).analyze(failed);
-        idle();
+        ShadowLooper.idleMainLooper();
         assertEquals(1, failed.closeCount);
         assertEquals(EVENTS + " [\"MOBILE_SCANNER_BARCODE_ERROR\",\"decoder failed\",null]", sent.get(0));
 
@@ -149,7 +150,7 @@ public class BarcodeScanningTest {
         controller.detectionSpeed = DnsOverrides.UNRESTRICTED;
         ImageProxy canceled = new ImageProxy(qrCode("y"), 0);
         new TaskHandler(8, controller).analyze(canceled);
-        idle();
+        ShadowLooper.idleMainLooper();
         assertEquals(1, canceled.closeCount);
         assertEquals(1, sent.size());
     }
@@ -165,10 +166,6 @@ public class BarcodeScanningTest {
             new ErrorReporter(errors[i], sink).run();
             assertEquals(codes[i], sink.code);
         }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Bitmap qrCode(String text) {
