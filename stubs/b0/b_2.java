@@ -8,7 +8,7 @@ public enum b_2 {
     RECORDING_QUALITY,
     FPS_RANGE;
 
-    public static j5.d a() {
-        return new j5.d(values());
+    public static collect.EnumEntriesList a() {
+        return new collect.EnumEntriesList(values());
     }
 }

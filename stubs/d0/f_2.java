@@ -5,7 +5,7 @@ import o0.d;
 
 import y.q1_2;
 
-public class f_2 implements h1.a_2 {
+public class f_2 implements functions.Consumer {
     public f_2(int kind, d processor, q1_2 request) {
     }
 

@@ -4,7 +4,7 @@ package k0;
 import o0.d;
 import o0.m_2;
 
-public class c_2 implements h1.a_2 {
+public class c_2 implements functions.Consumer {
     public final d processor;
     public final m_2 output;
 

@@ -6,7 +6,7 @@ import android.view.Surface;
 
 import y.q1_2;
 
-public class c_2 implements h1.a_2 {
+public class c_2 implements functions.Consumer {
     public final d processor;
     public final SurfaceTexture surfaceTexture;
     public final Surface surface;

@@ -10,7 +10,7 @@ import processing.ProcessorOutput;
 
 public class m_2 implements ProcessorOutput {
     public final Surface surface;
-    public final AtomicReference<h1.a_2> listener = new AtomicReference<>();
+    public final AtomicReference<functions.Consumer> listener = new AtomicReference<>();
     public boolean closed;
 
     public m_2(Surface surface) {

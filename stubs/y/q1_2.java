@@ -14,13 +14,13 @@ public class q1_2 {
     public k_2 k;
     public Surface surface;
     public Executor resultExecutor;
-    public h1.a_2 resultCallback;
+    public functions.Consumer resultCallback;
 
     public q1_2(Size b) {
         this.b = b;
     }
 
-    public void a(Surface surface, Executor executor, h1.a_2 callback) {
+    public void a(Surface surface, Executor executor, functions.Consumer callback) {
         this.surface = surface;
         this.resultExecutor = executor;
         this.resultCallback = callback;

@@ -117,14 +117,14 @@ public final class ActivityMethodHandler implements messaging.CallHandler {
                         try {
                             // If the file can't be read, the IOException is swallowed and
                             // fileLines stays empty, so the report uses the preference lines only.
-                            fileLines = r3.ac.a(logger.file.getBaseFile());
+                            fileLines = support.FileText.readText(logger.file.getBaseFile());
                         } catch (IOException e) {
                         }
                         String lines = prefsLines + "\n" + fileLines;
-                        b6.c_2 filteredLines = new b6.c_2(0, new b6.g_2(1, lines), new e6.t_2(4));
+                        sequences.SequenceStep filteredLines = new sequences.SequenceStep(0, new sequences.LineSequence(1, lines), new text.NotBlankFilter(4));
                         // The header line carries the app's version name and the SDK level, and
                         // marks times as UTC to match the log's timestamp format.
-                        result.success("SwiftBridge Android " + versionName + " | API " + sdkInt + " | UTC\n" + j5.k_2.r(j5.k_2.z(500, b6.e_2.b(new b6.c_2(1, filteredLines, new LineTransform(1)))), "\n", null, "\n", null, 58));
+                        result.success("SwiftBridge Android " + versionName + " | API " + sdkInt + " | UTC\n" + collect.CollectionUtils.joinToString(collect.CollectionUtils.take(500, collect.CollectionUtils.toList(new sequences.SequenceStep(1, filteredLines, new LineTransform(1)))), "\n", null, "\n", null, 58));
                         return;
                     default:
                         result.notImplemented();

@@ -60,7 +60,7 @@ public final class DeferredTask implements Runnable {
                 ((e0.r_2) value).d(o.h_2.c((f1_2) arg), index);
                 return;
             default:
-                ((v1.d) ((SafFileSystem) value).root).k(index, arg);
+                ((profileinstaller.DiagnosticsCallback) ((SafFileSystem) value).root).onResultReceived(index, arg);
                 return;
         }
     }

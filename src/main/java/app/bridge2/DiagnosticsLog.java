@@ -126,7 +126,7 @@ public final class DiagnosticsLog {
         // from an empty history.
         if (useFile) {
             try {
-                existing = r3.ac.a(atomicFile.getBaseFile());
+                existing = support.FileText.readText(atomicFile.getBaseFile());
             } catch (IOException e) {
             }
         } else {
@@ -135,11 +135,11 @@ public final class DiagnosticsLog {
                 existing = string;
             }
         }
-        List list = b6.e_2.b(new b6.c_2(0, new b6.g_2(1, existing), new e6.t_2(3)));
+        List list = collect.CollectionUtils.toList(new sequences.SequenceStep(0, new sequences.LineSequence(1, existing), new text.NotBlankFilter(3)));
         Date date = new Date();
         // The new line, prefixed with its UTC timestamp, is joined with the earlier lines using
         // newlines.
-        String join = j5.k_2.r(j5.k_2.z(300, j5.k_2.t(this.dateFormat.format(date) + " " + entry, list)), "\n", null, null, null, 62);
+        String join = collect.CollectionUtils.joinToString(collect.CollectionUtils.take(300, collect.CollectionUtils.prepend(this.dateFormat.format(date) + " " + entry, list)), "\n", null, null, null, 62);
         if (!useFile) {
             // In preference mode the write is asynchronous through apply(), so no I/O error
             // reaches this method.

@@ -127,7 +127,7 @@ public final class SafFileSystem implements FileSource {
         this.extra = new String[]{"document_id", "_display_name", "mime_type", "_size", "last_modified"};
     }
 
-    public SafFileSystem(AssetManager assetManager, Executor executor, v1.d callback, String name, File file) {
+    public SafFileSystem(AssetManager assetManager, Executor executor, profileinstaller.DiagnosticsCallback callback, String name, File file) {
         this.mode = 2;
         this.attached = false;
         this.handle = executor;
@@ -135,9 +135,9 @@ public final class SafFileSystem implements FileSource {
         this.entries = name;
         this.scope = file;
         int sdk = Build.VERSION.SDK_INT;
-        // The byte array depends on the running SDK: 31 and above gets d, 30, 29 and 28 get e, 27
-        // gets f, 26 gets g, 25 and 24 get h, and anything lower gets null.
-        byte[] version = sdk >= 31 ? v1.e_2.d : sdk != 30 ? (sdk == 29 || sdk == 28) ? v1.e_2.e : sdk != 27 ? (sdk == 26 ? v1.e_2.g : (sdk == 25 || sdk == 24) ? v1.e_2.h : null) : v1.e_2.f : v1.e_2.e;
+        // The byte array depends on the running SDK: 31 and above gets V015_S, 30, 29 and 28 get
+        // V010_P, 27 gets V009_O_MR1, 26 gets V005_O, 25 and 24 get V001_N, and anything lower gets null.
+        byte[] version = sdk >= 31 ? profileinstaller.ProfileVersion.V015_S : sdk != 30 ? (sdk == 29 || sdk == 28) ? profileinstaller.ProfileVersion.V010_P : sdk != 27 ? (sdk == 26 ? profileinstaller.ProfileVersion.V005_O : (sdk == 25 || sdk == 24) ? profileinstaller.ProfileVersion.V001_N : null) : profileinstaller.ProfileVersion.V009_O_MR1 : profileinstaller.ProfileVersion.V010_P;
         this.cache = version;
     }
 
@@ -146,11 +146,11 @@ public final class SafFileSystem implements FileSource {
         Range frameRateRange = cameracore.AttachedSpec.UNSPECIFIED_FPS;
         this.handle = effects;
         this.root = frameRateRange;
-        this.scope = j5.u_2.c;
+        this.scope = collect.EmptySet.INSTANCE;
         this.cache = collect.EmptyItems.INSTANCE;
         // The use cases pass through the same conversion that the duplicate check on preferred
         // features relies on to drop repeats, so a use case given twice is kept once.
-        this.entries = j5.k_2.B(j5.k_2.E(useCases));
+        this.entries = collect.CollectionUtils.toList(collect.CollectionUtils.toMutableSet(useCases));
         this.tree = new d0.c_2(7);
         i0.e_2 defaults = c1_2.d();
         this.extra = defaults;
@@ -177,7 +177,7 @@ public final class SafFileSystem implements FileSource {
             for (Object feature : required) {
                 groups.add(((z.a_2) feature).a());
             }
-            for (b0.b_2 group : (List<b0.b_2>) j5.k_2.B(j5.k_2.E(groups))) {
+            for (b0.b_2 group : (List<b0.b_2>) collect.CollectionUtils.toList(collect.CollectionUtils.toMutableSet(groups))) {
                 ArrayList conflicting = new ArrayList();
                 for (Object feature : required) {
                     if (((z.a_2) feature).a() == group) {
@@ -191,12 +191,12 @@ public final class SafFileSystem implements FileSource {
             }
             // If dropping duplicates shrinks the list, preferred held a repeat; a list of [A, B,
             // A] yields 2 distinct values against a size of 3 and is rejected.
-            if (j5.k_2.B(j5.k_2.E(preferred)).size() != preferred.size()) {
+            if (collect.CollectionUtils.toList(collect.CollectionUtils.toMutableSet(preferred)).size() != preferred.size()) {
                 throw new IllegalArgumentException("Duplicate values in preferredFeatures(" + preferred + ")");
             }
             // A feature may be required or preferred but not both, so the overlap of the two
             // collections must be empty.
-            Set shared = j5.k_2.q(required, preferred);
+            Set shared = collect.CollectionUtils.intersect(required, preferred);
             if (!shared.isEmpty()) {
                 checks.Preconditions.fail("requiredFeatures and preferredFeatures have duplicate values: " + shared);
                 throw null;
@@ -211,8 +211,8 @@ public final class SafFileSystem implements FileSource {
                 // Label used in the error message, chosen by use-case class; the VideoCapture case
                 // is detected through StabilizationResolver.isVideoCapture instead of instanceof.
                 String str = useCase instanceof f1_2 ? "Preview" : useCase instanceof q0_2 ? "ImageCapture" : useCase instanceof h0_2 ? "ImageAnalysis" : StabilizationResolver.isVideoCapture(useCase) ? "VideoCapture" : "UseCase";
-                j5.d allFeatures = (j5.d) b0.b_2.a();
-                j5.a_2 featureIterator = new j5.a_2(allFeatures);
+                collect.EnumEntriesList allFeatures = (collect.EnumEntriesList) b0.b_2.a();
+                collect.EnumEntriesIterator featureIterator = new collect.EnumEntriesIterator(allFeatures);
                 // The first feature whose value is already set on the use case.
                 b0.b_2 setFeature;
                 // Scans every feature in order and stops at the first one whose option the use
@@ -337,7 +337,7 @@ public final class SafFileSystem implements FileSource {
                             support.Toaster.noBranch();
                             throw null;
                     }
-                    checks.Preconditions.fail(j.x_2.p(sb, str, " as either a required or preferred feature."));
+                    checks.Preconditions.fail(text.StringBuilders.appendAndBuild(sb, str, " as either a required or preferred feature."));
                     throw null;
                 }
             }
@@ -602,24 +602,24 @@ public final class SafFileSystem implements FileSource {
             return;
         }
         FileEntry source = resolvePath(from);
-        FileEntry sourceParent = resolvePath(j5.k_2.m(from));
-        FileEntry targetParent = resolvePath(j5.k_2.m(to));
+        FileEntry sourceParent = resolvePath(collect.CollectionUtils.dropLast(from));
+        FileEntry targetParent = resolvePath(collect.CollectionUtils.dropLast(to));
         List siblings = listChildren(targetParent);
-        // Fails with c3.d.m(name) if the target directory already holds that name, so an existing
+        // Fails with support.FileErrors.alreadyExists(name) if the target directory already holds that name, so an existing
         // document is never overwritten by a move.
         if (!siblings.isEmpty()) {
             Iterator it = siblings.iterator();
             while (it.hasNext()) {
-                if (((FileEntry) it.next()).name.equals(j5.k_2.s(to))) {
+                if (((FileEntry) it.next()).name.equals(collect.CollectionUtils.last(to))) {
                     PlatformCompat.noop();
-                    throw c3.d.m((String) j5.k_2.s(to));
+                    throw support.FileErrors.alreadyExists((String) collect.CollectionUtils.last(to));
                 }
             }
         }
         Uri uri = targetParent.uri;
         // Within one directory a move is just a rename, which avoids moveDocument entirely.
         if (sourceParent.uri.equals(uri)) {
-            renameTo(source.uri, (String) j5.k_2.s(to));
+            renameTo(source.uri, (String) collect.CollectionUtils.last(to));
             return;
         }
         // moveDocument needs the source parent as well as the new parent, and a null result means
@@ -630,8 +630,8 @@ public final class SafFileSystem implements FileSource {
         }
         // A move that also changes the name is done in two steps, and the rename uses the URI
         // returned by the move, not the old one.
-        if (!source.name.equals(j5.k_2.s(to))) {
-            renameTo(moveDocument, (String) j5.k_2.s(to));
+        if (!source.name.equals(collect.CollectionUtils.last(to))) {
+            renameTo(moveDocument, (String) collect.CollectionUtils.last(to));
         }
     }
 
@@ -649,8 +649,8 @@ public final class SafFileSystem implements FileSource {
         // failed-requirement path.
         if (text.StringMatcher.startsWith(canonicalPath, ((File) this.scope).getCanonicalPath() + File.separator, false) && canonicalFile.isFile()) {
             if (canonicalFile.length() == originalSize) {
-                FileEntry entry = resolvePath(j5.k_2.m(segments));
-                String name = (String) j5.k_2.s(segments);
+                FileEntry entry = resolvePath(collect.CollectionUtils.dropLast(segments));
+                String name = (String) collect.CollectionUtils.last(segments);
 
                 FileEntry targetEntry = null;
                 for (FileEntry candidate : (List<FileEntry>) listChildren(entry)) {
@@ -660,7 +660,7 @@ public final class SafFileSystem implements FileSource {
                     }
                 }
 
-                // Only files are replaced; when the name belongs to a directory, c3.d.m(name) is
+                // Only files are replaced; when the name belongs to a directory, support.FileErrors.alreadyExists(name) is
                 // thrown instead.
                 if (targetEntry == null || !targetEntry.directory) {
                     // One random suffix names both the temporary document and any backup, so each
@@ -738,7 +738,7 @@ public final class SafFileSystem implements FileSource {
                     }
                     return;
                 } else {
-                    throw c3.d.m(name);
+                    throw support.FileErrors.alreadyExists(name);
                 }
             }
         }
@@ -747,8 +747,8 @@ public final class SafFileSystem implements FileSource {
 
     /**
      * Returns null on any FileNotFoundException; when the message mentions a compressed asset, the
-     * root callback's j() is run first, because such an asset cannot be opened as a file
-     * descriptor.
+     * root callback's onProfileCompressed() is run first, because such an asset cannot be opened as
+     * a file descriptor.
      */
     public final FileInputStream openAssetStream(AssetManager assetManager, String str) throws IOException {
         try {
@@ -756,7 +756,7 @@ public final class SafFileSystem implements FileSource {
         } catch (FileNotFoundException e) {
             String message = e.getMessage();
             if (message != null && message.contains("compressed")) {
-                ((v1.d) this.root).j();
+                ((profileinstaller.DiagnosticsCallback) this.root).onProfileCompressed();
             }
             return null;
         }
@@ -886,19 +886,19 @@ public final class SafFileSystem implements FileSource {
                             return collect.UnitResult.INSTANCE;
                         }
                         case "mkdir": {
-                            FileEntry parentDir = resolvePath(j5.k_2.m(segments));
+                            FileEntry parentDir = resolvePath(collect.CollectionUtils.dropLast(segments));
                             List<FileEntry> existing = listChildren(parentDir);
                             if (!existing.isEmpty()) {
                                 for (FileEntry entry : existing) {
-                                    // An existing child with the same name fails with c3.d.m,
+                                    // An existing child with the same name fails with support.FileErrors.alreadyExists,
                                     // which receives the full requested path.
-                                    if (entry.name.equals(j5.k_2.s(segments))) {
+                                    if (entry.name.equals(collect.CollectionUtils.last(segments))) {
                                         PlatformCompat.noop();
-                                        throw c3.d.m(path);
+                                        throw support.FileErrors.alreadyExists(path);
                                     }
                                 }
                             }
-                            String newDirName = (String) j5.k_2.s(segments);
+                            String newDirName = (String) collect.CollectionUtils.last(segments);
                             Uri newDirUri = DocumentsContract.createDocument(
                                     (ContentResolver) handle,
                                     parentDir.uri,
@@ -1055,7 +1055,7 @@ public final class SafFileSystem implements FileSource {
             checks.Preconditions.fail("Failed requirement.");
             return null;
         }
-        // "/" is handled before splitting, so the root returns j5.s_2.c instead of being split.
+        // "/" is handled before splitting, so the root returns collect.EmptyItems.INSTANCE instead of being split.
         if (str.equals(separator)) {
             return collect.EmptyItems.INSTANCE;
         }

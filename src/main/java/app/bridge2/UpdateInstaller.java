@@ -89,7 +89,7 @@ public final class UpdateInstaller {
             signatures.add(apkContentsSigners[index].toCharsString());
             index++;
         }
-        return j5.k_2.F(signatures);
+        return collect.CollectionUtils.toSet(signatures);
     }
 
     public final void launchInstaller(boolean requestPermission) {

@@ -675,9 +675,9 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
      * differs from the plain form, give SecurityException.
      */
     public static File resolveFile(Map rootFileMap, List path) throws IOException {
-        // The starting directory is looked up under the key CollectionUtils.joinPath builds from
+        // The starting directory is looked up under the key CollectionUtils.first takes from
         // the segments. No entry means no file.
-        File resultFile = (File) rootFileMap.get(CollectionUtils.joinPath(path));
+        File resultFile = (File) rootFileMap.get(CollectionUtils.first(path));
         if (resultFile == null) {
             throw new FileNotFoundException();
         }
@@ -1050,9 +1050,9 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
                     }
                     List targetSegments = splitPathSegments(destinationPath);
                     // The destination must have at least two segments, and
-                    // CollectionUtils.joinPath must give the same value for it as for the source
+                    // CollectionUtils.first must give the same value for it as for the source
                     // path.
-                    if (targetSegments.size() < 2 || !ObjectUtils.equal(CollectionUtils.joinPath(targetSegments), CollectionUtils.joinPath(segments))) {
+                    if (targetSegments.size() < 2 || !ObjectUtils.equal(CollectionUtils.first(targetSegments), CollectionUtils.first(segments))) {
                         throw new IllegalArgumentException("Failed requirement.");
                     }
                     if (targetSegments.size() == 2 && StringMatcher.isEqual((String) targetSegments.get(1), "Android")) {
@@ -1366,9 +1366,9 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
                 type.getClass();
                 newSessionTypes.add(type);
             }
-            // Attached session types and new ones are combined through CollectionUtils.pairwise
+            // Attached session types and new ones are combined through CollectionUtils.plus
             // and scanned for type 1.
-            ArrayList sessionTypes = CollectionUtils.pairwise(attachedSessionTypes, newSessionTypes);
+            ArrayList sessionTypes = CollectionUtils.plus(attachedSessionTypes, newSessionTypes);
             boolean highSpeed = false;
             for (Object type : sessionTypes) {
                 if (((Number) type).intValue() == 1) {

@@ -102,7 +102,7 @@ public final class DispatchTask implements Runnable {
         Object result;
         switch (this.kind) {
             case 0:
-                ((e.e_2) this.target).b((Typeface) this.payload);
+                ((compat.FontCallback) this.target).onFontRetrieved((Typeface) this.payload);
                 return;
             case 1:
                 u0.d store = ((l0_2) this.target).a;
@@ -217,7 +217,7 @@ public final class DispatchTask implements Runnable {
                     }
                 }
             case 6:
-                ((e6.j_2) this.target).C((f6.e_2) this.payload, Unit.INSTANCE);
+                ((coroutines.CancellableContinuation) this.target).resumeUndispatched((dispatch.CoroutineDispatcher) this.payload, Unit.INSTANCE);
                 return;
             case 7:
                 e0_2 task = (e0_2) this.target;
@@ -234,7 +234,7 @@ public final class DispatchTask implements Runnable {
                 ((i4.j_2) this.target).b.success(this.payload);
                 return;
             case 9:
-                ((h1.a_2) this.target).accept((y.d) this.payload);
+                ((functions.Consumer) this.target).accept((y.d) this.payload);
                 return;
             case 10:
                 ((j4.f_2) this.target).d(((Uri) this.payload).getPath());
@@ -438,7 +438,7 @@ public final class DispatchTask implements Runnable {
                 // Reached for any kind outside 0 to 28; the consumer is read from the
                 // AtomicReference when the task runs, not when it was built.
                 o0.m_2 output2 = (o0.m_2) this.target;
-                ((h1.a_2) ((AtomicReference) this.payload).get()).accept(new y.i_2(output2));
+                ((functions.Consumer) ((AtomicReference) this.payload).get()).accept(new y.i_2(output2));
                 return;
         }
     }

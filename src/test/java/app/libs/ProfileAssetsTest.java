@@ -22,18 +22,18 @@ public class ProfileAssetsTest {
     @Test
     public void resultsReachTheCallbackThroughTheExecutor() throws IOException {
         List<String> results = new ArrayList<>();
-        v1.d callback = new v1.d() {
-            public void j() {
+        profileinstaller.DiagnosticsCallback callback = new profileinstaller.DiagnosticsCallback() {
+            public void onProfileCompressed() {
                 results.add("compressed");
             }
 
-            public void k(int code, Object data) {
+            public void onResultReceived(int code, Object data) {
                 results.add(code + " " + data);
             }
         };
         SafFileSystem assets = new SafFileSystem(RuntimeEnvironment.getApplication().getAssets(), Runnable::run, callback, "p", null);
 
-        assertArrayEquals(v1.e_2.d, (byte[]) assets.cache);
+        assertArrayEquals(profileinstaller.ProfileVersion.V015_S, (byte[]) assets.cache);
         assertNull(assets.openAssetStream(RuntimeEnvironment.getApplication().getAssets(), "missing.prof"));
         assets.dispatchEvent(3, "done");
         assertEquals(List.of("3 done"), results);

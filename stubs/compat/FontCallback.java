@@ -1,8 +1,8 @@
 // Stand-in for a font request callback: receives the loaded typeface.
-package e;
+package compat;
 
 import android.graphics.Typeface;
 
-public interface e_2 {
-    void b(Typeface typeface);
+public interface FontCallback {
+    void onFontRetrieved(Typeface typeface);
 }

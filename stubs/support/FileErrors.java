@@ -1,10 +1,10 @@
 // Builds the FileAlreadyExistsException thrown for a name that is taken.
-package c3;
+package support;
 
 import java.nio.file.FileAlreadyExistsException;
 
-public final class d {
-    public static FileAlreadyExistsException m(String name) {
+public final class FileErrors {
+    public static FileAlreadyExistsException alreadyExists(String name) {
         return new FileAlreadyExistsException(name);
     }
 }

@@ -1,13 +1,13 @@
-// Kotlin-stdlib-like AbstractList iterator over a j5.d list.
-package j5;
+// Kotlin-stdlib-like AbstractList iterator over a collect.EnumEntriesList list.
+package collect;
 
 import java.util.Iterator;
 
-public class a_2 implements Iterator {
-    private final d list;
+public class EnumEntriesIterator implements Iterator {
+    private final EnumEntriesList list;
     private int index;
 
-    public a_2(d list) {
+    public EnumEntriesIterator(EnumEntriesList list) {
         this.list = list;
     }
 

@@ -1,14 +1,14 @@
 // Kotlin-stdlib-like sequence step: kind 0 keeps items the function answers TRUE for, kind 1 maps.
-package b6;
+package sequences;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.function.Function;
 
-public class c_2 implements Iterable {
+public class SequenceStep implements Iterable {
     private final ArrayList items = new ArrayList();
 
-    public c_2(int kind, Iterable source, Function function) {
+    public SequenceStep(int kind, Iterable source, Function function) {
         for (Object item : source) {
             Object out = function.apply(item);
             if (kind == 1) {

@@ -1,13 +1,13 @@
 // Kotlin-stdlib-like lineSequence: the text split at \r\n, \n and \r.
-package b6;
+package sequences;
 
 import java.util.Arrays;
 import java.util.Iterator;
 
-public class g_2 implements Iterable {
+public class LineSequence implements Iterable {
     private final CharSequence text;
 
-    public g_2(int kind, CharSequence text) {
+    public LineSequence(int kind, CharSequence text) {
         this.text = text;
     }
 

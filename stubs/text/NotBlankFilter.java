@@ -1,10 +1,10 @@
 // Kotlin-stdlib-like isNotBlank predicate over report lines (kinds 3 and 4).
-package e6;
+package text;
 
 import java.util.function.Function;
 
-public class t_2 implements Function {
-    public t_2(int kind) {
+public class NotBlankFilter implements Function {
+    public NotBlankFilter(int kind) {
     }
 
     @Override

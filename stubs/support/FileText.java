@@ -1,13 +1,13 @@
 // Kotlin-stdlib-like File.readText in UTF-8.
-package r3;
+package support;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-public final class ac {
-    public static String a(File file) throws IOException {
+public final class FileText {
+    public static String readText(File file) throws IOException {
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 }

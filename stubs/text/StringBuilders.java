@@ -1,8 +1,8 @@
 // Kotlin-stdlib-like string building: appends two parts and returns the whole text.
-package j;
+package text;
 
-public final class x_2 {
-    public static String p(StringBuilder builder, String first, String second) {
+public final class StringBuilders {
+    public static String appendAndBuild(StringBuilder builder, String first, String second) {
         builder.append(first);
         builder.append(second);
         return builder.toString();

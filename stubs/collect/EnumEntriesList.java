@@ -1,12 +1,12 @@
 // Kotlin-stdlib-like enum entries list: a read-only list over the given values.
-package j5;
+package collect;
 
 import java.util.AbstractList;
 
-public class d extends AbstractList {
+public class EnumEntriesList extends AbstractList {
     private final Object[] items;
 
-    public d(Object[] items) {
+    public EnumEntriesList(Object[] items) {
         this.items = items;
     }
 

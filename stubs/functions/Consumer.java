@@ -1,6 +1,6 @@
 // Stand-in for androidx's Consumer: accepts one value.
-package h1;
+package functions;
 
-public interface a_2 {
+public interface Consumer {
     void accept(Object value);
 }

@@ -1,0 +1,9 @@
+// Kotlin-stdlib-like EmptySet.
+package collect;
+
+import java.util.Collections;
+import java.util.Set;
+
+public final class EmptySet {
+    public static final Set INSTANCE = Collections.emptySet();
+}

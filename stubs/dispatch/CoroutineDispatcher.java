@@ -1,0 +1,5 @@
+// Stand-in for a coroutine dispatcher.
+package dispatch;
+
+public class CoroutineDispatcher {
+}
