@@ -1,5 +1,5 @@
 // LiveData-like observer as the camera code registers it through DispatchTask 3.
 package e0;
 
-public interface j0_2 extends androidx.lifecycle.c0_2 {
+public interface j0_2 extends androidx.lifecycle.Observer {
 }

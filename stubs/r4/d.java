@@ -2,6 +2,6 @@
 package r4;
 
 public class d {
-    public d(q4.d activity, androidx.lifecycle.o_2 lifecycle) {
+    public d(q4.d activity, androidx.lifecycle.Lifecycle lifecycle) {
     }
 }

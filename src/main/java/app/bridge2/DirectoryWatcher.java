@@ -9,8 +9,6 @@ package app.bridge2;
 import android.os.FileObserver;
 import android.os.Handler;
 
-import androidx.lifecycle.e0_2;
-
 import text.StringMatcher;
 
 import observers.FileObserverRegistry;

@@ -25,7 +25,7 @@ import android.util.Log;
 import android.util.Range;
 import android.view.Surface;
 
-import androidx.lifecycle.o0_2;
+import lazy.LazyInitializer;
 
 import e0.g1_2;
 import cameracore.UseCaseSettings;
@@ -122,7 +122,7 @@ public final class SafFileSystem implements FileSource {
         this.entries = new Object();
         // The root loader receives this instance, and resolvePath obtains the root entry through
         // tree.getValue() rather than building it here.
-        o0_2 rootLoader = new o0_2(6, this);
+        LazyInitializer rootLoader = new LazyInitializer(6, this);
         this.tree = new lazy.LazyValue(rootLoader);
         this.extra = new String[]{"document_id", "_display_name", "mime_type", "_size", "last_modified"};
     }
@@ -370,7 +370,7 @@ public final class SafFileSystem implements FileSource {
      * Records the activity binding in extra, binds both platform-view controllers to the activity,
      * then notifies every activity-aware plugin.
      */
-    public void attachToActivity(q4.d activity, androidx.lifecycle.o_2 lifecycle) {
+    public void attachToActivity(q4.d activity, androidx.lifecycle.Lifecycle lifecycle) {
         this.tree = activity;
         this.extra = new r4.d(activity, lifecycle);
         Intent intent = activity.getIntent();

@@ -45,7 +45,7 @@ import android.view.KeyEvent;
 
 import androidx.camera.core.internal.compat.quirk.ImageCaptureFailedForSpecificCombinationQuirk;
 import androidx.camera.core.internal.compat.quirk.PreviewGreenTintQuirk;
-import androidx.lifecycle.e0_2;
+import processing.CloseOutputTask;
 
 import coroutines.ChannelOwner;
 import async.CoroutineLauncher;
@@ -759,7 +759,7 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
                     output.close();
                 } else {
                     DualProcessorTask task = new DualProcessorTask(1, engine, output);
-                    engine.execute(task, new e0_2(9, output));
+                    engine.execute(task, new CloseOutputTask(9, output));
                 }
                 return;
             }
@@ -772,7 +772,7 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
                     output.close();
                 } else {
                     DispatchTask dispatchTask = new DispatchTask(27, engine, output);
-                    engine.execute(dispatchTask, new e0_2(9, output));
+                    engine.execute(dispatchTask, new CloseOutputTask(9, output));
                 }
                 return;
             }

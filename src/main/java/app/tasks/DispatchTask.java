@@ -18,12 +18,12 @@ import android.hardware.camera2.CameraCaptureSession;
 import android.net.Uri;
 import android.view.Surface;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.y_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.ObserverWrapper;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import processing.CloseOutputTask;
+import androidx.lifecycle.AlwaysActiveObserver;
+import androidx.lifecycle.LifecycleBoundObserver;
 
 import camera.CameraRepository;
 
@@ -139,49 +139,49 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 2:
-                ((h0_2) this.target).l().J().i((c0_2) this.payload);
+                ((h0_2) this.target).l().J().removeObserver((Observer) this.payload);
                 return;
             case 3:
                 f0_2 source = (f0_2) this.target;
                 j0_2 observer = (j0_2) this.payload;
-                b0_2 liveData = source.J();
-                b0_2.a("observeForever");
-                a0_2 wrapper = new y_2(liveData, observer);
+                LiveData liveData = source.J();
+                LiveData.assertMainThread("observeForever");
+                ObserverWrapper wrapper = new AlwaysActiveObserver(liveData, observer);
                 // Insert the wrapper unless the observer is already registered
-                g.f_2 observers = liveData.b;
+                collections.SafeIterableMap observers = liveData.observers;
                 // Looks up an existing node for this observer; if one is found, its stored wrapper
                 // becomes the result and nothing is inserted.
-                g.c_2 existing = observers.b(observer);
+                collections.SafeIterableMapEntry existing = observers.get(observer);
                 if (existing != null) {
-                    result = existing.d;
+                    result = existing.value;
                 } else {
-                    // A new node is appended at the tail: the count f is bumped, an empty list (no
-                    // tail d) makes the node both head c and tail d, otherwise it is linked after
-                    // the old tail through e and f.
-                    g.c_2 node = new g.c_2(observer, wrapper);
-                    observers.f++;
-                    g.c_2 last = observers.d;
+                    // A new node is appended at the end: the size is bumped, an empty list (no
+                    // end) makes the node both start and end, otherwise it is linked after the old
+                    // end through next and previous.
+                    collections.SafeIterableMapEntry node = new collections.SafeIterableMapEntry(observer, wrapper);
+                    observers.size++;
+                    collections.SafeIterableMapEntry last = observers.end;
                     if (last == null) {
-                        observers.c = node;
-                        observers.d = node;
+                        observers.start = node;
+                        observers.end = node;
                     } else {
-                        last.e = node;
-                        node.f = last;
-                        observers.d = node;
+                        last.next = node;
+                        node.previous = last;
+                        observers.end = node;
                     }
                     result = null;
                 }
-                a0_2 previous = (a0_2) result;
-                // A previous wrapper of type z_2 reports the message through Preconditions.fail and returns;
+                ObserverWrapper previous = (ObserverWrapper) result;
+                // A previous wrapper of type LifecycleBoundObserver fails through Preconditions.fail;
                 // any other previous wrapper returns silently; only a fresh registration calls
-                // wrapper.a(true).
-                if (previous instanceof z_2) {
+                // wrapper.activeStateChanged(true).
+                if (previous instanceof LifecycleBoundObserver) {
                     checks.Preconditions.fail("Cannot add the same observer with different lifecycles");
                     return;
                 } else if (previous != null) {
                     return;
                 } else {
-                    wrapper.a(true);
+                    wrapper.activeStateChanged(true);
                     return;
                 }
             case 4:
@@ -220,7 +220,7 @@ public final class DispatchTask implements Runnable {
                 ((coroutines.CancellableContinuation) this.target).resumeUndispatched((dispatch.CoroutineDispatcher) this.payload, Unit.INSTANCE);
                 return;
             case 7:
-                e0_2 task = (e0_2) this.target;
+                CloseOutputTask task = (CloseOutputTask) this.target;
                 CountDownLatch countDownLatch = (CountDownLatch) this.payload;
                 try {
                     task.run();

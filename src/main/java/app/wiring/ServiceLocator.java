@@ -1,11 +1,11 @@
 /*
- * Holds a Store and Settings and builds a ServiceHandle lazily. The constructor wraps an o0_2
+ * Holds a Store and Settings and builds a ServiceHandle lazily. The constructor wraps a LazyInitializer
  * initializer, given this locator, in a LazyValue. getService reads that value and casts it, so
  * the handle is created on the first read rather than at construction.
  */
 package app.wiring;
 
-import androidx.lifecycle.o0_2;
+import lazy.LazyInitializer;
 
 import config.Settings;
 
@@ -23,7 +23,7 @@ public final class ServiceLocator {
     public ServiceLocator(Store store, Settings settings) {
         this.store = store;
         this.settings = settings;
-        o0_2 initializer = new o0_2(5, this);
+        LazyInitializer initializer = new LazyInitializer(5, this);
         LazyValue obj = new LazyValue(initializer);
         this.lazyService = obj;
     }

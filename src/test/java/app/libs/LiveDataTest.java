@@ -8,13 +8,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.ObserverWrapper;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.LifecycleBoundObserver;
 import app.tasks.DispatchTask;
 import e0.f0_2;
 import e0.j0_2;
-import g.f_2;
+import collections.SafeIterableMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,12 +32,12 @@ public class LiveDataTest {
         new DispatchTask(3, source, second).run();
         new DispatchTask(3, source, first).run();
 
-        f_2 observers = source.J().b;
-        assertEquals(2, observers.f);
-        assertSame(first, observers.c.c);
-        assertSame(second, observers.d.c);
-        assertSame(observers.c, observers.d.f);
-        assertTrue(((a0_2) observers.b(first).d).active);
+        SafeIterableMap observers = source.J().observers;
+        assertEquals(2, observers.size);
+        assertSame(first, observers.start.key);
+        assertSame(second, observers.end.key);
+        assertSame(observers.start, observers.end.previous);
+        assertTrue(((ObserverWrapper) observers.get(first).value).active);
     }
 
     @Test
@@ -45,9 +45,9 @@ public class LiveDataTest {
         f0_2 source = new f0_2();
         j0_2 observer = new j0_2() {
         };
-        b0_2 liveData = source.J();
-        liveData.b.c = new g.c_2(observer, new z_2());
-        liveData.b.d = liveData.b.c;
+        LiveData liveData = source.J();
+        liveData.observers.start = new collections.SafeIterableMapEntry(observer, new LifecycleBoundObserver());
+        liveData.observers.end = liveData.observers.start;
         assertThrows(IllegalArgumentException.class, () -> new DispatchTask(3, source, observer).run());
     }
 }

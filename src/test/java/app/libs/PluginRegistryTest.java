@@ -57,7 +57,7 @@ public class PluginRegistryTest {
         registry.addPlugin(new Plugin());
         registry.detachFromActivity();
         assertFalse(registry.isAttached());
-        registry.attachToActivity(() -> null, new androidx.lifecycle.o_2());
+        registry.attachToActivity(() -> null, new androidx.lifecycle.Lifecycle());
         assertTrue(registry.isAttached());
         registry.addPlugin(new Late());
         registry.detachFromActivity();

@@ -33,8 +33,6 @@ import android.os.PowerManager;
 import android.os.ResultReceiver;
 import android.os.SystemClock;
 
-import androidx.lifecycle.e0_2;
-
 import messaging.MessageChannel;
 
 import functions.BooleanConsumer;

@@ -1,5 +1,5 @@
 // Stand-in for androidx Lifecycle as the plugin registry receives it (compile-only shell).
 package androidx.lifecycle;
 
-public class o_2 {
+public class Lifecycle {
 }

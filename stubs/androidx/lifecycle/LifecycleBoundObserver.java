@@ -1,5 +1,5 @@
 // LiveData-like wrapper of an observer bound to a lifecycle owner.
 package androidx.lifecycle;
 
-public class z_2 extends a0_2 {
+public class LifecycleBoundObserver extends ObserverWrapper {
 }

@@ -1,10 +1,10 @@
 // LiveData-like observer wrapper: whether its observer is active.
 package androidx.lifecycle;
 
-public abstract class a0_2 {
+public abstract class ObserverWrapper {
     public boolean active;
 
-    public void a(boolean active) {
+    public void activeStateChanged(boolean active) {
         this.active = active;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for androidx's Observer: what LiveData takes when observers are added and removed.
 package androidx.lifecycle;
 
-public interface c0_2 {
+public interface Observer {
 }

@@ -3,7 +3,7 @@
  * root document, queried with the file system's projection; a root the provider does not return
  * is a FileNotFoundException. Any other kind makes the ServiceLocator's ServiceHandle.
  */
-package androidx.lifecycle;
+package lazy;
 
 import android.content.ContentResolver;
 import android.database.Cursor;
@@ -18,11 +18,11 @@ import java.io.FileNotFoundException;
 
 import registry.ServiceHandle;
 
-public final class o0_2 implements Callable {
+public final class LazyInitializer implements Callable {
     public final int kind;
     public final Object target;
 
-    public o0_2(int kind, Object target) {
+    public LazyInitializer(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

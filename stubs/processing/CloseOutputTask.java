@@ -1,12 +1,12 @@
 // A small task run by kind: kind 9 (the only one built) closes a processor output that its processor could not take.
-package androidx.lifecycle;
+package processing;
 
 import processing.ProcessorOutput;
 
-public class e0_2 implements Runnable {
+public class CloseOutputTask implements Runnable {
     private final ProcessorOutput output;
 
-    public e0_2(int kind, ProcessorOutput output) {
+    public CloseOutputTask(int kind, ProcessorOutput output) {
         this.output = output;
     }
 
