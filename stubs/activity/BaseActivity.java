@@ -11,9 +11,9 @@ public class BaseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        engine = new EngineHost(this, null, new io.flutter.plugin.platform.k_2(), true, false);
+        engine = new EngineHost(this, null, new io.flutter.plugin.platform.PlatformViewsController(), true, false);
         configureFlutterEngine(engine);
-        engine.dartExecutor.a(new s4.a_2("flutter_assets", "main"), null);
+        engine.dartExecutor.executeDartEntrypoint(new engine.DartEntrypoint("flutter_assets", "main"), null);
     }
 
     public void configureFlutterEngine(EngineHost engine) {

@@ -5,10 +5,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public class ChannelBridge {
     /** Q the messenger, R the channel name, S the codec (as DispatchTask 18 reads it). */
-    private a5.a_2 channel;
+    private messaging.ChannelTriple channel;
 
     public ChannelBridge(plugin.PluginBinding binding, String name) {
-        channel = new a5.a_2(binding.messenger, name, new b5.n_2());
+        channel = new messaging.ChannelTriple(binding.messenger, name, new messaging.JsonMethodCodec());
     }
 
     /** Camera role: a holder's value (the processor engine that ChannelHandler kind 12 reads). */
@@ -33,16 +33,16 @@ public class ChannelBridge {
 
     /** Dart's "listen" opens a new event sink for the handler, "cancel" ends the current one. */
     public void setStreamHandler(plugin.StreamCallbacks handler) {
-        a5.a_2 stream = new a5.a_2(handler, new AtomicReference<b5.f_2>(), channel);
-        ((b5.e_2) channel.Q).setHandler((String) channel.R, handler == null ? null : (call, result) -> {
-            b5.f_2 old = ((AtomicReference<b5.f_2>) stream.R).getAndSet(null);
+        messaging.ChannelTriple stream = new messaging.ChannelTriple(handler, new AtomicReference<messaging.ChannelEventSink>(), channel);
+        ((messaging.BinaryMessenger) channel.first).setHandler((String) channel.second, handler == null ? null : (call, result) -> {
+            messaging.ChannelEventSink old = ((AtomicReference<messaging.ChannelEventSink>) stream.second).getAndSet(null);
             if (old != null) {
-                old.a.set(true);
+                old.ended.set(true);
                 handler.onCancel();
             }
             if ("listen".equals(call.method)) {
-                b5.f_2 sink = new b5.f_2(stream);
-                ((AtomicReference<b5.f_2>) stream.R).set(sink);
+                messaging.ChannelEventSink sink = new messaging.ChannelEventSink(stream);
+                ((AtomicReference<messaging.ChannelEventSink>) stream.second).set(sink);
                 handler.loadEvents(sink);
             }
             result.success(null);
@@ -51,7 +51,7 @@ public class ChannelBridge {
 
     /** A message to Dart; its answer (or null on failure) goes to reply. */
     public void send(Object message, ResultCallback reply) {
-        ((b5.e_2) channel.Q).toDart((String) channel.R, "message", message, new ChannelResult() {
+        ((messaging.BinaryMessenger) channel.first).toDart((String) channel.second, "message", message, new ChannelResult() {
             public void success(Object result) {
                 reply.onKeyEventHandled(result);
             }

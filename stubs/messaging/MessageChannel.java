@@ -1,11 +1,11 @@
-// Stand-in for Flutter's MethodChannel: a named channel on a messenger (see b5.e_2).
+// Stand-in for Flutter's MethodChannel: a named channel on a messenger (see messaging.BinaryMessenger).
 package messaging;
 
 public class MessageChannel {
-    public final b5.e_2 messenger;
+    public final messaging.BinaryMessenger messenger;
     public final String name;
 
-    public MessageChannel(b5.e_2 messenger, String name) {
+    public MessageChannel(messaging.BinaryMessenger messenger, String name) {
         this.messenger = messenger;
         this.name = name;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Flutter's EventChannel.EventSink (see b5.f_2).
+// Stand-in for Flutter's EventChannel.EventSink (see messaging.ChannelEventSink).
 package plugin;
 
 public interface EventSinkHandle {

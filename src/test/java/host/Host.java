@@ -29,7 +29,7 @@ import android.os.storage.StorageManager;
 import android.provider.DocumentsContract;
 import android.provider.DocumentsContract.Document;
 import android.provider.DocumentsProvider;
-import b5.e_2;
+import messaging.BinaryMessenger;
 import com.ralvanex.swiftbridge.DriveService;
 import com.ralvanex.swiftbridge.MainActivity;
 import engine.EngineHost;
@@ -81,7 +81,7 @@ public final class Host {
     public final Application app = RuntimeEnvironment.getApplication();
     public final File storage;
     /** Calls from the app to Dart: dart#N is calls.get(N - 1). */
-    public final List<e_2.DartCall> calls = new CopyOnWriteArrayList<>();
+    public final List<BinaryMessenger.DartCall> calls = new CopyOnWriteArrayList<>();
     /** Every line reported: dart calls, events, started activities, services. */
     public final List<String> events = new CopyOnWriteArrayList<>();
     public volatile Consumer<String> out = line -> { };
@@ -98,8 +98,8 @@ public final class Host {
         sdk(RuntimeEnvironment.getApiLevel());
         EngineHost.live.clear();
         DriveService.instance = null;
-        e_2.listener = new e_2.Listener() {
-            public void onDartCall(e_2.DartCall call) {
+        BinaryMessenger.listener = new BinaryMessenger.Listener() {
+            public void onDartCall(BinaryMessenger.DartCall call) {
                 calls.add(call);
                 report("dart#" + calls.size() + " " + shortName(call.channel) + " " + call.method + " " + json(call.arguments));
             }
@@ -179,10 +179,10 @@ public final class Host {
     public Reply call(String channel, String method, Object args) {
         String name = fullName(channel);
         Reply reply = new Reply(shortName(name) + " " + method);
-        e_2 messenger = null;
+        BinaryMessenger messenger = null;
         for (EngineHost engine : EngineHost.live) {
-            if (engine.dartExecutor.T.hasHandler(name)) {
-                messenger = engine.dartExecutor.T;
+            if (engine.dartExecutor.messenger.hasHandler(name)) {
+                messenger = engine.dartExecutor.messenger;
             }
         }
         if (messenger == null) {
@@ -200,7 +200,7 @@ public final class Host {
         settle();
     }
 
-    public e_2.DartCall last(String method) {
+    public BinaryMessenger.DartCall last(String method) {
         for (int i = calls.size() - 1; i >= 0; i--) {
             if (calls.get(i).method.equals(method)) {
                 return calls.get(i);

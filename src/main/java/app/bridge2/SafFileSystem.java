@@ -25,6 +25,8 @@ import android.util.Log;
 import android.util.Range;
 import android.view.Surface;
 
+import engine.EngineHost;
+
 import lazy.LazyInitializer;
 
 import e0.g1_2;
@@ -346,7 +348,7 @@ public final class SafFileSystem implements FileSource {
         this.attached = true;
     }
 
-    public SafFileSystem(Context context, r4.c_2 engine, v4.d options) {
+    public SafFileSystem(Context context, EngineHost engine, engine.EngineOptions options) {
         this.mode = 1;
         // handle maps each plugin class to its plugin, which is how addPlugin rejects a second
         // plugin of the same class.
@@ -358,55 +360,55 @@ public final class SafFileSystem implements FileSource {
         new HashMap();
         this.root = engine;
         this.scope = options;
-        s4.b_2 dartExecutor = engine.c;
-        io.flutter.embedding.engine.renderer.m_2 renderer = engine.b;
-        r4.j_2 platformViewsBinding = engine.s.P;
+        engine.DartExecutor dartExecutor = engine.dartExecutor;
+        io.flutter.embedding.engine.renderer.FlutterRenderer renderer = engine.renderer;
+        plugin.PlatformViewRegistry platformViewRegistry = engine.platformViewsController.registry;
         // The binding built from the context, engine, executor and renderer is the object every
         // plugin receives in onAttachedToEngine.
-        this.cache = new x4.a_2(context, engine, dartExecutor, renderer);
+        this.cache = new plugin.PluginBinding(context, engine, dartExecutor, renderer);
     }
 
     /**
      * Records the activity binding in extra, binds both platform-view controllers to the activity,
      * then notifies every activity-aware plugin.
      */
-    public void attachToActivity(q4.d activity, androidx.lifecycle.Lifecycle lifecycle) {
+    public void attachToActivity(activity.ExclusiveActivity activity, androidx.lifecycle.Lifecycle lifecycle) {
         this.tree = activity;
-        this.extra = new r4.d(activity, lifecycle);
+        this.extra = new plugin.ActivityPluginBinding(activity, lifecycle);
         Intent intent = activity.getIntent();
         if (intent != null ? intent.getBooleanExtra("enable-software-rendering", false) : false) {
-            String rendering = r4.f_2.h.b;
+            String rendering = engine.RenderingMode.b;
         } else {
-            boolean enabled = ((v4.d) this.scope).a;
+            boolean enabled = ((engine.EngineOptions) this.scope).a;
         }
-        r4.c_2 engine = (r4.c_2) this.root;
-        a5.e_2 methodCall = engine.u;
-        io.flutter.embedding.engine.renderer.m_2 renderer = engine.b;
-        s4.b_2 dartExecutor = engine.c;
-        io.flutter.plugin.platform.k_2 platformViews = (io.flutter.plugin.platform.k_2) methodCall.Q;
+        EngineHost engine = (EngineHost) this.root;
+        engine.PlatformViewsControllerDelegator delegator = engine.platformViewsDelegator;
+        io.flutter.embedding.engine.renderer.FlutterRenderer renderer = engine.renderer;
+        engine.DartExecutor dartExecutor = engine.dartExecutor;
+        io.flutter.plugin.platform.PlatformViewsController platformViews = (io.flutter.plugin.platform.PlatformViewsController) delegator.platformViewsController;
         // Each controller may be bound to only one activity at a time, so a second attach without
         // releaseAll in between raises an AssertionError.
-        if (platformViews.Q != null) {
+        if (platformViews.context != null) {
             throw new AssertionError("A PlatformViewsController can only be attached to a single output target.\nattach was called while the PlatformViewsController was already attached.");
         }
-        platformViews.Q = activity;
-        platformViews.T = renderer;
-        platformViews.V = new a1.g_2(dartExecutor, 10);
-        io.flutter.plugin.platform.j_2 platformViews2 = (io.flutter.plugin.platform.j_2) methodCall.R;
-        if (platformViews2.Q != null) {
+        platformViews.context = activity;
+        platformViews.textureRegistry = renderer;
+        platformViews.platformViewsChannel = new messaging.PlatformViewsChannel(dartExecutor, 10);
+        io.flutter.plugin.platform.PlatformViewsController2 platformViews2 = (io.flutter.plugin.platform.PlatformViewsController2) delegator.platformViewsController2;
+        if (platformViews2.context != null) {
             throw new AssertionError("A PlatformViewsController can only be attached to a single output target.\nattach was called while the PlatformViewsController was already attached.");
         }
-        platformViews2.Q = activity;
-        platformViews2.T = new a1.g_2(dartExecutor, 9);
-        platformViews2.T.Q = platformViews2.c0;
-        ((io.flutter.plugin.platform.k_2) methodCall.Q).V.Q = methodCall;
+        platformViews2.context = activity;
+        platformViews2.platformViewsChannel = new messaging.PlatformViewsChannel(dartExecutor, 9);
+        platformViews2.platformViewsChannel.handler = platformViews2.channelHandler;
+        ((io.flutter.plugin.platform.PlatformViewsController) delegator.platformViewsController).platformViewsChannel.handler = delegator;
         // While attached is true the plugins get the config-change reattach callback instead of a
         // fresh attach.
-        for (y4.a_2 plugin : (Collection<y4.a_2>) ((HashMap) this.entries).values()) {
+        for (plugin.ActivityAware plugin : (Collection<plugin.ActivityAware>) ((HashMap) this.entries).values()) {
             if (this.attached) {
-                plugin.onReattachedToActivityForConfigChanges((r4.d) this.extra);
+                plugin.onReattachedToActivityForConfigChanges((plugin.ActivityPluginBinding) this.extra);
             } else {
-                plugin.onAttachedToActivity((r4.d) this.extra);
+                plugin.onAttachedToActivity((plugin.ActivityPluginBinding) this.extra);
             }
         }
         // Clears the flag so the next attach is treated as a fresh attach unless something sets it
@@ -425,11 +427,11 @@ public final class SafFileSystem implements FileSource {
         }
         // The trace section named here is ended on both the normal and the failing path; an error
         // while ending it is added as suppressed so the original error is the one thrown.
-        g5.a_2.b("FlutterEngineConnectionRegistry#detachFromActivity");
+        util.TraceSection.begin("FlutterEngineConnectionRegistry#detachFromActivity");
         try {
             Iterator it = ((HashMap) this.entries).values().iterator();
             while (it.hasNext()) {
-                ((y4.a_2) it.next()).onDetachedFromActivity();
+                ((plugin.ActivityAware) it.next()).onDetachedFromActivity();
             }
             releaseAll();
         } catch (Throwable thrown) {
@@ -451,7 +453,7 @@ public final class SafFileSystem implements FileSource {
 
     public boolean isAttached() {
         // Attached means tree is non-null, and releaseAll sets it to null.
-        return ((q4.f_2) this.tree) != null;
+        return ((activity.ExclusiveAppComponent) this.tree) != null;
     }
 
     /**
@@ -459,29 +461,29 @@ public final class SafFileSystem implements FileSource {
      * the second controller, and nulls tree and extra so isAttached becomes false.
      */
     public void releaseAll() {
-        r4.c_2 engine = (r4.c_2) this.root;
-        io.flutter.plugin.platform.k_2 platformViews = engine.s;
-        a1.g_2 delegate = platformViews.V;
+        EngineHost engine = (EngineHost) this.root;
+        io.flutter.plugin.platform.PlatformViewsController platformViews = engine.platformViewsController;
+        messaging.PlatformViewsChannel delegate = platformViews.platformViewsChannel;
         if (delegate != null) {
-            delegate.Q = null;
+            delegate.handler = null;
         }
-        platformViews.b();
-        platformViews.V = null;
-        platformViews.Q = null;
-        platformViews.T = null;
-        io.flutter.plugin.platform.j_2 platformViews2 = engine.t;
-        a1.g_2 delegate2 = platformViews2.T;
+        platformViews.destroyOverlaySurfaces();
+        platformViews.platformViewsChannel = null;
+        platformViews.context = null;
+        platformViews.textureRegistry = null;
+        io.flutter.plugin.platform.PlatformViewsController2 platformViews2 = engine.platformViewsController2;
+        messaging.PlatformViewsChannel delegate2 = platformViews2.platformViewsChannel;
         if (delegate2 != null) {
-            delegate2.Q = null;
+            delegate2.handler = null;
         }
-        Surface surface = platformViews2.Z;
+        Surface surface = platformViews2.overlaySurface;
         if (surface != null) {
             surface.release();
-            platformViews2.Z = null;
-            platformViews2.a0 = null;
+            platformViews2.overlaySurface = null;
+            platformViews2.overlaySurfaceControl = null;
         }
-        platformViews2.T = null;
-        platformViews2.Q = null;
+        platformViews2.platformViewsChannel = null;
+        platformViews2.context = null;
         this.tree = null;
         this.extra = null;
     }
@@ -490,23 +492,23 @@ public final class SafFileSystem implements FileSource {
      * Only the first plugin of a given class is kept; a later one is logged and ignored, so it
      * never receives onAttachedToEngine.
      */
-    public final void addPlugin(x4.b_2 plugin) {
+    public final void addPlugin(plugin.FlutterPlugin plugin) {
         String str = "FlutterEngineConnectionRegistry#add " + plugin.getClass().getSimpleName();
-        g5.a_2.b(str);
+        util.TraceSection.begin(str);
         try {
             if (((HashMap) this.handle).containsKey(plugin.getClass())) {
-                Log.w("FlutterEngineCxnRegstry", "Attempted to register plugin (" + plugin + ") but it was already registered with this FlutterEngine (" + ((r4.c_2) this.root) + ").");
+                Log.w("FlutterEngineCxnRegstry", "Attempted to register plugin (" + plugin + ") but it was already registered with this FlutterEngine (" + ((EngineHost) this.root) + ").");
             } else {
                 plugin.toString();
                 ((HashMap) this.handle).put(plugin.getClass(), plugin);
-                plugin.onAttachedToEngine((x4.a_2) this.cache);
-                if (plugin instanceof y4.a_2) {
-                    y4.a_2 activityAware = (y4.a_2) plugin;
+                plugin.onAttachedToEngine((plugin.PluginBinding) this.cache);
+                if (plugin instanceof plugin.ActivityAware) {
+                    plugin.ActivityAware activityAware = (plugin.ActivityAware) plugin;
                     ((HashMap) this.entries).put(plugin.getClass(), activityAware);
                     // A plugin added while an activity is already attached receives
                     // onAttachedToActivity right away, so it does not wait for the next attach.
                     if (isAttached()) {
-                        activityAware.onAttachedToActivity((r4.d) this.extra);
+                        activityAware.onAttachedToActivity((plugin.ActivityPluginBinding) this.extra);
                     }
                 }
             }

@@ -10,6 +10,7 @@
 package app.tasks;
 
 import messaging.ChannelResult;
+import scanner.ScannerPlugin;
 
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
@@ -30,7 +31,7 @@ import camera.CameraRepository;
 import app.bridge2.FileStore;
 import app.bridge2.UpdateInstaller;
 
-import b5.n_2;
+import messaging.JsonMethodCodec;
 
 import e0.f0_2;
 import e0.h0_2;
@@ -231,16 +232,16 @@ public final class DispatchTask implements Runnable {
                     countDownLatch.countDown();
                 }
             case 8:
-                ((i4.j_2) this.target).b.success(this.payload);
+                ((picker.MethodResultWrapper) this.target).methodResult.success(this.payload);
                 return;
             case 9:
                 ((functions.Consumer) this.target).accept((y.d) this.payload);
                 return;
             case 10:
-                ((j4.f_2) this.target).d(((Uri) this.payload).getPath());
+                ((picker.PickedPathHandler) this.target).handlePath(((Uri) this.payload).getPath());
                 return;
             case 11:
-                ChannelResult eventSink = ((i4.j_2) this.target).b;
+                ChannelResult eventSink = ((picker.MethodResultWrapper) this.target).methodResult;
                 Object value = this.payload;
                 try {
                     eventSink.success(value);
@@ -301,25 +302,25 @@ public final class DispatchTask implements Runnable {
                 Object value2 = this.payload;
                 // The value is forwarded only while primary holds a sink; with no sink it is
                 // dropped.
-                b5.f_2 scanCallback = (b5.f_2) channelHandler.primary;
+                messaging.ChannelEventSink scanCallback = (messaging.ChannelEventSink) channelHandler.primary;
                 if (scanCallback != null) {
-                    scanCallback.a((Serializable) value2);
+                    scanCallback.success((Serializable) value2);
                     return;
                 }
                 return;
             case 18:
                 app.core.ChannelHandler channelHandler2 = (app.core.ChannelHandler) this.target;
                 String str3 = (String) this.payload;
-                b5.f_2 scanCallback2 = (b5.f_2) channelHandler2.primary;
+                messaging.ChannelEventSink scanCallback2 = (messaging.ChannelEventSink) channelHandler2.primary;
                 if (scanCallback2 != null) {
-                    a5.a_2 holder = scanCallback2.b;
+                    messaging.ChannelTriple holder = scanCallback2.stream;
                     // Only report while this callback is still the current, unfinished one
-                    if (!scanCallback2.a.get() && ((AtomicReference) holder.R).get() == scanCallback2) {
-                        // The error is built by innerHolder.S.d with code
+                    if (!scanCallback2.ended.get() && ((AtomicReference) holder.second).get() == scanCallback2) {
+                        // The error is built by innerHolder.third.encodeError with code
                         // MOBILE_SCANNER_BARCODE_ERROR and the payload string as message, then
-                        // passed with innerHolder.R to innerHolder.Q.i.
-                        a5.a_2 innerHolder = (a5.a_2) holder.S;
-                        ((b5.e_2) innerHolder.Q).i((String) innerHolder.R, ((n_2) innerHolder.S).d("MOBILE_SCANNER_BARCODE_ERROR", str3, null));
+                        // passed with innerHolder.second to innerHolder.first.send.
+                        messaging.ChannelTriple innerHolder = (messaging.ChannelTriple) holder.third;
+                        ((messaging.BinaryMessenger) innerHolder.first).send((String) innerHolder.second, ((JsonMethodCodec) innerHolder.third).encodeError("MOBILE_SCANNER_BARCODE_ERROR", str3, null));
                         return;
                     }
                     return;
@@ -338,32 +339,32 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
             case 20:
-                m4.a0_2 scanner = (m4.a0_2) this.target;
+                ScannerPlugin scanner = (ScannerPlugin) this.target;
                 List list = (List) this.payload;
-                ChannelResult eventSink3 = scanner.W;
+                ChannelResult eventSink3 = scanner.analyzerResult;
                 if (eventSink3 != null) {
                     eventSink3.success(MapBuilder.mapOf(new KeyValue("name", "barcode"), new KeyValue("data", list)));
                 }
-                // W is cleared after sending, so each request gets at most one reply; if case 20
-                // runs first, a later case 21 finds W null and sends nothing.
-                scanner.W = null;
+                // analyzerResult is cleared after sending, so each request gets at most one reply;
+                // if case 20 runs first, a later case 21 finds it null and sends nothing.
+                scanner.analyzerResult = null;
                 return;
             case 21:
-                m4.a0_2 scanner2 = (m4.a0_2) this.target;
+                ScannerPlugin scanner2 = (ScannerPlugin) this.target;
                 String str4 = (String) this.payload;
-                ChannelResult eventSink4 = scanner2.W;
+                ChannelResult eventSink4 = scanner2.analyzerResult;
                 if (eventSink4 != null) {
                     eventSink4.error("MOBILE_SCANNER_BARCODE_ERROR", str4, null);
                 }
-                scanner2.W = null;
+                scanner2.analyzerResult = null;
                 return;
             case 22:
                 ChannelResult eventSink5 = (ChannelResult) this.target;
-                n4.d parameters = (n4.d) this.payload;
-                // Builds a nested map where size holds width a and height b; for example a=1280,
-                // b=720 gives size {width: 1280, height: 720}, and every other field maps to one
+                scanner.ScannerStartParameters parameters = (scanner.ScannerStartParameters) this.payload;
+                // Builds a nested map where size holds width and height; for example 1280 and 720
+                // give size {width: 1280, height: 720}, and every other field maps to one
                 // key.
-                eventSink5.success(MapBuilder.mapOf(new KeyValue("textureId", parameters.g), new KeyValue("size", MapBuilder.mapOf(new KeyValue("width", parameters.a), new KeyValue("height", parameters.b))), new KeyValue("naturalDeviceOrientation", parameters.c), new KeyValue("handlesCropAndRotation", parameters.e), new KeyValue("sensorOrientation", parameters.d), new KeyValue("currentTorchState", parameters.f), new KeyValue("numberOfCameras", parameters.h), new KeyValue("cameraDirection", parameters.i)));
+                eventSink5.success(MapBuilder.mapOf(new KeyValue("textureId", parameters.textureId), new KeyValue("size", MapBuilder.mapOf(new KeyValue("width", parameters.width), new KeyValue("height", parameters.height))), new KeyValue("naturalDeviceOrientation", parameters.naturalDeviceOrientation), new KeyValue("handlesCropAndRotation", parameters.handlesCropAndRotation), new KeyValue("sensorOrientation", parameters.sensorOrientation), new KeyValue("currentTorchState", parameters.currentTorchState), new KeyValue("numberOfCameras", parameters.numberOfCameras), new KeyValue("cameraDirection", parameters.cameraDirection)));
                 return;
             case 23:
                 j.p_2 captureCallback = (j.p_2) this.target;

@@ -40,7 +40,7 @@ public class ActivityJobsTest {
     public void job01_startWiresTheChannelsAndStopUnregistersTheReceivers() {
         host.start();
         for (String channel : new String[] {"events", "storage", "finder", "files", "update"}) {
-            assertTrue(channel, host.activity.engine.dartExecutor.T.hasHandler(Host.fullName(channel)));
+            assertTrue(channel, host.activity.engine.dartExecutor.messenger.hasHandler(Host.fullName(channel)));
         }
         assertEquals(Host.fullName("events"), host.activity.eventChannel.name);
         assertEquals(Host.fullName("finder"), ((FinderController) host.activity.receiverState.getValue()).channel.name);
@@ -48,7 +48,7 @@ public class ActivityJobsTest {
         host.activity("stop");
         assertEquals(List.of(), host.receivers());
         host.activity("destroy");
-        assertFalse(host.activity.engine.dartExecutor.T.hasHandler(Host.fullName("events")));
+        assertFalse(host.activity.engine.dartExecutor.messenger.hasHandler(Host.fullName("events")));
     }
 
     @Test

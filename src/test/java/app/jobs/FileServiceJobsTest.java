@@ -15,7 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.ResultReceiver;
-import b5.e_2;
+import messaging.BinaryMessenger;
 import com.ralvanex.swiftbridge.DriveService;
 import host.Host;
 import java.io.File;
@@ -78,7 +78,7 @@ public class FileServiceJobsTest {
 
     int count(String method) {
         int n = 0;
-        for (e_2.DartCall call : host.calls) {
+        for (BinaryMessenger.DartCall call : host.calls) {
             n += call.method.equals(method) ? 1 : 0;
         }
         return n;
@@ -105,7 +105,7 @@ public class FileServiceJobsTest {
         String session = startService();
         DriveService service = DriveService.instance;
         assertEquals("finderServiceMain", service.engine.dartExecutor.entrypoint.function);
-        assertTrue(service.engine.dartExecutor.T.hasHandler(Host.fullName("drive-io")));
+        assertTrue(service.engine.dartExecutor.messenger.hasHandler(Host.fullName("drive-io")));
         assertTrue(service.getSharedPreferences("finder-service", 0).getString("grant", "").contains(session));
         assertEquals(session, host.call("finder", "start", grant("t2", 5000)).await().value);
         assertEquals("t2", ((Map) host.last("configure").arguments).get("token"));
@@ -133,7 +133,7 @@ public class FileServiceJobsTest {
         host.allFiles(true);
         host.start();
         List<String> answers = new ArrayList<>();
-        host.activity.engine.dartExecutor.T.deliver(Host.fullName("finder"), "start", grant("t1", 5000), new ChannelResult() {
+        host.activity.engine.dartExecutor.messenger.deliver(Host.fullName("finder"), "start", grant("t1", 5000), new ChannelResult() {
             public void success(Object result) {
                 answers.add("ok");
             }
@@ -233,7 +233,7 @@ public class FileServiceJobsTest {
         startService();
         DriveService service = DriveService.instance;
         host.broadcast("com.ralvanex.swiftbridge.USB_CONNECT", args("pin", HEX, "port", 5001, "ticket", HEX));
-        e_2.DartCall probe = host.last("probeUSB");
+        BinaryMessenger.DartCall probe = host.last("probeUSB");
         assertEquals(5001, probe.arguments);
         probe.answer(true);
         host.settle();

@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 
 import app.camera.CameraValidator;
 import app.core.ChannelHandler;
-import b5.e_2;
+import messaging.BinaryMessenger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -29,14 +29,14 @@ import plugin.PluginBinding;
 public class KeyEventTest {
     @After
     public void tearDown() {
-        e_2.listener = null;
+        BinaryMessenger.listener = null;
     }
 
     @Test
     public void keyEventReachesChannelAndReplyReachesResponder() throws Exception {
-        List<e_2.DartCall> calls = new ArrayList<>();
-        e_2.listener = new e_2.Listener() {
-            public void onDartCall(e_2.DartCall call) {
+        List<BinaryMessenger.DartCall> calls = new ArrayList<>();
+        BinaryMessenger.listener = new BinaryMessenger.Listener() {
+            public void onDartCall(BinaryMessenger.DartCall call) {
                 calls.add(call);
             }
 
@@ -44,7 +44,7 @@ public class KeyEventTest {
             }
         };
         ChannelHolder holder = new ChannelHolder();
-        holder.channel = new ChannelBridge(new PluginBinding(new e_2()), "flutter/keyevent");
+        holder.channel = new ChannelBridge(new PluginBinding(new BinaryMessenger()), "flutter/keyevent");
         ChannelHandler handler = new ChannelHandler(holder);
         CameraValidator responder = new CameraValidator();
 

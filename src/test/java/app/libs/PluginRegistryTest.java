@@ -8,6 +8,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.bridge2.SafFileSystem;
+import engine.EngineHost;
+import engine.EngineOptions;
+import engine.PlatformViewsControllerDelegator;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -21,16 +24,16 @@ import org.robolectric.RuntimeEnvironment;
 public class PluginRegistryTest {
     static final List<String> log = new ArrayList<>();
 
-    static class Plugin implements x4.b_2, y4.a_2 {
-        public void onAttachedToEngine(x4.a_2 binding) {
+    static class Plugin implements plugin.FlutterPlugin, plugin.ActivityAware {
+        public void onAttachedToEngine(plugin.PluginBinding binding) {
             log.add(getClass().getSimpleName() + " engine");
         }
 
-        public void onAttachedToActivity(r4.d binding) {
+        public void onAttachedToActivity(plugin.ActivityPluginBinding binding) {
             log.add(getClass().getSimpleName() + " activity");
         }
 
-        public void onReattachedToActivityForConfigChanges(r4.d binding) {
+        public void onReattachedToActivityForConfigChanges(plugin.ActivityPluginBinding binding) {
             log.add(getClass().getSimpleName() + " reattach");
         }
 
@@ -44,13 +47,13 @@ public class PluginRegistryTest {
 
     @Test
     public void pluginsAreAttachedAndDetachedInOrder() {
-        r4.c_2 engine = new r4.c_2();
-        engine.s = new io.flutter.plugin.platform.k_2();
-        engine.t = new io.flutter.plugin.platform.j_2();
-        engine.u = new a5.e_2();
-        engine.u.Q = engine.s;
-        engine.u.R = engine.t;
-        SafFileSystem registry = new SafFileSystem(RuntimeEnvironment.getApplication(), engine, new v4.d());
+        EngineHost engine = new EngineHost();
+        engine.platformViewsController = new io.flutter.plugin.platform.PlatformViewsController();
+        engine.platformViewsController2 = new io.flutter.plugin.platform.PlatformViewsController2();
+        engine.platformViewsDelegator = new PlatformViewsControllerDelegator();
+        engine.platformViewsDelegator.platformViewsController = engine.platformViewsController;
+        engine.platformViewsDelegator.platformViewsController2 = engine.platformViewsController2;
+        SafFileSystem registry = new SafFileSystem(RuntimeEnvironment.getApplication(), engine, new EngineOptions());
         log.clear();
 
         registry.addPlugin(new Plugin());

@@ -57,10 +57,10 @@ public class BarcodeScanningTest {
 
     @Before
     public void listen() throws Exception {
-        b5.e_2 messenger = new b5.e_2();
+        messaging.BinaryMessenger messenger = new messaging.BinaryMessenger();
         ChannelHandler events = new ChannelHandler(new PluginBinding(messenger));
-        b5.e_2.listener = new b5.e_2.Listener() {
-            public void onDartCall(b5.e_2.DartCall call) {
+        messaging.BinaryMessenger.listener = new messaging.BinaryMessenger.Listener() {
+            public void onDartCall(messaging.BinaryMessenger.DartCall call) {
             }
 
             public void onMessage(String channel, ByteBuffer message) {
@@ -73,7 +73,7 @@ public class BarcodeScanningTest {
 
     @After
     public void stopListening() {
-        b5.e_2.listener = null;
+        messaging.BinaryMessenger.listener = null;
     }
 
     @Test

@@ -58,7 +58,7 @@ import app.bridge2.ServiceProvider;
 
 import app.core.ChannelHandler;
 
-import io.flutter.plugin.platform.k_2;
+import io.flutter.plugin.platform.PlatformViewsController;
 
 import java.io.File;
 import java.util.Collection;
@@ -84,8 +84,8 @@ import observers.FileObserverRegistry;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s4.a_2;
-import s4.b_2;
+import engine.DartEntrypoint;
+import engine.DartExecutor;
 
 import sequences.IteratorSequence;
 import sequences.ValueSequence;
@@ -336,21 +336,21 @@ public final class DriveService extends Service {
         if (this.engine == null) {
             EngineHost h = new EngineHost(
                     this.getApplicationContext(), null,
-                    new k_2(),
+                    new PlatformViewsController(),
                     true, false);
             this.engine = h;
 
-            b_2 dartExecutor = h.dartExecutor;
+            DartExecutor dartExecutor = h.dartExecutor;
             MessageChannel newChannel = new MessageChannel(
-                    dartExecutor.T,
+                    dartExecutor.messenger,
                     "com.ralvanex.swiftbridge/drive-io");
             this.channel = newChannel;
             newChannel.setMethodCallHandler(new FinderChannelHandler(1, this, h));
 
             EngineConfig ref = (EngineConfig) ChannelHandler.getInstance().primary;
-            a_2 ep = new a_2(
+            DartEntrypoint ep = new DartEntrypoint(
                     ref.settings.bundlePath, "finderServiceMain");
-            dartExecutor.a(ep, null);
+            dartExecutor.executeDartEntrypoint(ep, null);
         } else {
             MessageChannel chan = this.channel;
             if (chan != null) {

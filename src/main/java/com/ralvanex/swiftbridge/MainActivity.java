@@ -110,7 +110,7 @@ public final class MainActivity extends BaseActivity {
         String channelPath = "com.ralvanex.swiftbridge/".concat(channel);
 
         MessageChannel chann = new MessageChannel(
-                engine.dartExecutor.T, channelPath);
+                engine.dartExecutor.messenger, channelPath);
         this.channels.add(chann);
         return chann;
     }

@@ -1,8 +1,8 @@
 // Stand-in for Flutter's activity host as the plugin registry sees it (compile-only shell).
-package q4;
+package activity;
 
 import android.content.Intent;
 
-public interface d extends f_2 {
+public interface ExclusiveActivity extends ExclusiveAppComponent {
     Intent getIntent();
 }

@@ -1,6 +1,6 @@
 // Stand-in for Flutter's render-mode names (compile-only shell).
-package r4.f_2;
+package engine;
 
-public class h {
+public class RenderingMode {
     public static String b;
 }

@@ -1,10 +1,10 @@
 // Stand-in for Flutter's trace helper: opens a trace section the caller ends.
-package g5;
+package util;
 
 import android.os.Trace;
 
-public class a_2 {
-    public static void b(String name) {
+public class TraceSection {
+    public static void begin(String name) {
         Trace.beginSection(name);
     }
 }

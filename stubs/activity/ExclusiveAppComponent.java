@@ -1,5 +1,5 @@
 // Stand-in for Flutter's exclusive-attachment holder (compile-only shell).
-package q4;
+package activity;
 
-public interface f_2 {
+public interface ExclusiveAppComponent {
 }

@@ -1,6 +1,6 @@
 // Stand-in for Flutter's engine options (compile-only shell).
-package v4;
+package engine;
 
-public class d {
+public class EngineOptions {
     public boolean a;
 }

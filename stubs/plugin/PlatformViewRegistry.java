@@ -1,5 +1,5 @@
 // Stand-in for Flutter's platform-views binding (compile-only shell).
-package r4;
+package plugin;
 
-public class j_2 {
+public class PlatformViewRegistry {
 }

@@ -1,11 +1,11 @@
 // Stand-in for Flutter's DartEntrypoint: a bundle path and a Dart function name.
-package s4;
+package engine;
 
-public class a_2 {
+public class DartEntrypoint {
     public final String bundlePath;
     public final String function;
 
-    public a_2(String bundlePath, String function) {
+    public DartEntrypoint(String bundlePath, String function) {
         this.bundlePath = bundlePath;
         this.function = function;
     }

@@ -1,18 +1,18 @@
 // Stand-in for Flutter's JSON method codec: an envelope is a JSON array in UTF-8.
-package b5;
+package messaging;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class n_2 {
+public class JsonMethodCodec {
     public ByteBuffer encodeSuccess(Object result) {
         return encode(new JSONArray().put(JSONObject.wrap(result)));
     }
 
     /** The error envelope [code, message, details]. */
-    public ByteBuffer d(String code, String message, Object details) {
+    public ByteBuffer encodeError(String code, String message, Object details) {
         return encode(new JSONArray().put(code).put(JSONObject.wrap(message)).put(JSONObject.wrap(details)));
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Flutter's FlutterRenderer (compile-only shell).
 package io.flutter.embedding.engine.renderer;
 
-public class m_2 {
+public class FlutterRenderer {
 }

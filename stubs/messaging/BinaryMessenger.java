@@ -1,6 +1,6 @@
 // Stand-in for Flutter's BinaryMessenger: one engine's channel registry. The host delivers Dart's
 // calls to the registered handlers and is told of the app's calls to Dart, which it answers.
-package b5;
+package messaging;
 
 import java.nio.ByteBuffer;
 import java.util.Map;
@@ -9,7 +9,7 @@ import messaging.CallHandler;
 import messaging.ChannelResult;
 import method.MethodCall;
 
-public class e_2 {
+public class BinaryMessenger {
     /** A call from the app to Dart; answer() replies through the app's callback. */
     public static final class DartCall {
         public final String channel;
@@ -76,7 +76,7 @@ public class e_2 {
     }
 
     /** Sends a raw message to Dart. */
-    public void i(String channel, ByteBuffer message) {
+    public void send(String channel, ByteBuffer message) {
         Listener host = listener;
         if (host != null) {
             host.onMessage(channel, message);
