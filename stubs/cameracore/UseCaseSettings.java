@@ -12,6 +12,10 @@ public class UseCaseSettings extends OptionSource {
     public static final Object VIDEO_STABILIZATION = "useCase.videoStabilization";
     /** TRUE (the default) while the recording quality is left at its default. */
     public static final Object DEFAULT_RECORDING_QUALITY = "useCase.defaultRecordingQuality";
+    /** The image-capture output format option. */
+    public static final Object OUTPUT_FORMAT = "imageCapture.outputFormat";
+    /** The requested dynamic range option. */
+    public static final Object DYNAMIC_RANGE = "imageInput.dynamicRange";
 
     public enum CaptureType { PREVIEW, IMAGE_CAPTURE, IMAGE_ANALYSIS, VIDEO_CAPTURE }
 

@@ -3,7 +3,7 @@ package cameraio;
 
 import android.os.Handler;
 
-import i0.e_2;
+import util.HandlerExecutor;
 
 import lazy.LazyValue;
 
@@ -13,7 +13,7 @@ public class CameraConfig {
 
     public CameraConfig(Handler handler) {
         this.handler = handler;
-        this.executorLazy = new LazyValue(() -> new e_2(handler));
+        this.executorLazy = new LazyValue(() -> new HandlerExecutor(handler));
     }
 
     public Handler executor() {

@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class EngineHost {
     /** Engines not yet destroyed, so the host can reach the activity's and the service's. */
     public static final List<EngineHost> live = new CopyOnWriteArrayList<>();
-    public final engine.DartExecutor dartExecutor = new engine.DartExecutor(new messaging.BinaryMessenger());
+    public final DartExecutor dartExecutor = new DartExecutor(new messaging.BinaryMessenger());
     public io.flutter.embedding.engine.renderer.FlutterRenderer renderer;
     public PlatformViewsController platformViewsController;
     public io.flutter.plugin.platform.PlatformViewsController2 platformViewsController2;

@@ -5,8 +5,6 @@ package messaging;
 import java.nio.ByteBuffer;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import messaging.CallHandler;
-import messaging.ChannelResult;
 import method.MethodCall;
 
 public class BinaryMessenger {

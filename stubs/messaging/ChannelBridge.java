@@ -5,10 +5,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public class ChannelBridge {
     /** Q the messenger, R the channel name, S the codec (as DispatchTask 18 reads it). */
-    private messaging.ChannelTriple channel;
+    private ChannelTriple channel;
 
     public ChannelBridge(plugin.PluginBinding binding, String name) {
-        channel = new messaging.ChannelTriple(binding.messenger, name, new messaging.JsonMethodCodec());
+        channel = new ChannelTriple(binding.messenger, name, new JsonMethodCodec());
     }
 
     /** Camera role: a holder's value (the processor engine that ChannelHandler kind 12 reads). */
@@ -33,16 +33,16 @@ public class ChannelBridge {
 
     /** Dart's "listen" opens a new event sink for the handler, "cancel" ends the current one. */
     public void setStreamHandler(plugin.StreamCallbacks handler) {
-        messaging.ChannelTriple stream = new messaging.ChannelTriple(handler, new AtomicReference<messaging.ChannelEventSink>(), channel);
-        ((messaging.BinaryMessenger) channel.first).setHandler((String) channel.second, handler == null ? null : (call, result) -> {
-            messaging.ChannelEventSink old = ((AtomicReference<messaging.ChannelEventSink>) stream.second).getAndSet(null);
+        ChannelTriple stream = new ChannelTriple(handler, new AtomicReference<ChannelEventSink>(), channel);
+        ((BinaryMessenger) channel.first).setHandler((String) channel.second, handler == null ? null : (call, result) -> {
+            ChannelEventSink old = ((AtomicReference<ChannelEventSink>) stream.second).getAndSet(null);
             if (old != null) {
                 old.ended.set(true);
                 handler.onCancel();
             }
             if ("listen".equals(call.method)) {
-                messaging.ChannelEventSink sink = new messaging.ChannelEventSink(stream);
-                ((AtomicReference<messaging.ChannelEventSink>) stream.second).set(sink);
+                ChannelEventSink sink = new ChannelEventSink(stream);
+                ((AtomicReference<ChannelEventSink>) stream.second).set(sink);
                 handler.loadEvents(sink);
             }
             result.success(null);
@@ -51,7 +51,7 @@ public class ChannelBridge {
 
     /** A message to Dart; its answer (or null on failure) goes to reply. */
     public void send(Object message, ResultCallback reply) {
-        ((messaging.BinaryMessenger) channel.first).toDart((String) channel.second, "message", message, new ChannelResult() {
+        ((BinaryMessenger) channel.first).toDart((String) channel.second, "message", message, new ChannelResult() {
             public void success(Object result) {
                 reply.onKeyEventHandled(result);
             }

@@ -8,16 +8,16 @@ public class ChannelEventSink implements plugin.EventSinkHandle {
     /** Set once the stream is cancelled. */
     public final AtomicBoolean ended = new AtomicBoolean();
     /** The stream: the handler, the current sink, the channel (messenger, name, codec). */
-    public final messaging.ChannelTriple stream;
+    public final ChannelTriple stream;
 
-    public ChannelEventSink(messaging.ChannelTriple stream) {
+    public ChannelEventSink(ChannelTriple stream) {
         this.stream = stream;
     }
 
     /** Sends an event. */
     public void success(Object event) {
         if (!ended.get() && ((AtomicReference<?>) stream.second).get() == this) {
-            messaging.ChannelTriple channel = (messaging.ChannelTriple) stream.third;
+            ChannelTriple channel = (ChannelTriple) stream.third;
             ((BinaryMessenger) channel.first).send((String) channel.second, ((JsonMethodCodec) channel.third).encodeSuccess(event));
         }
     }

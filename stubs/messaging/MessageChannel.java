@@ -2,10 +2,10 @@
 package messaging;
 
 public class MessageChannel {
-    public final messaging.BinaryMessenger messenger;
+    public final BinaryMessenger messenger;
     public final String name;
 
-    public MessageChannel(messaging.BinaryMessenger messenger, String name) {
+    public MessageChannel(BinaryMessenger messenger, String name) {
         this.messenger = messenger;
         this.name = name;
     }

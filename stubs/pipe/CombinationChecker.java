@@ -13,6 +13,7 @@ import app.bridge.StreamConfigSpec;
 import camera.RangeProfile;
 import cameracore.AttachedSpec;
 import cameracore.OptionSource;
+import cameracore.UseCaseSettings;
 import cameracore.SizeDefinition;
 import cameracore.SpecResult;
 import cameracore.SurfaceTarget;
@@ -81,7 +82,7 @@ public class CombinationChecker {
         public LinkedHashMap resolveRanges(ArrayList attachedInfos, List configs, ArrayList orderedIndices) {
             LinkedHashMap ranges = new LinkedHashMap<>();
             for (Object config : configs) {
-                ranges.put(config, ((OptionSource) config).retrieveOption(e0.g1_2.i, RangeProfile.SDR));
+                ranges.put(config, ((OptionSource) config).retrieveOption(UseCaseSettings.DYNAMIC_RANGE, RangeProfile.SDR));
             }
             return ranges;
         }

@@ -2,9 +2,9 @@
 package plugin;
 
 public interface ActivityAware {
-    void onAttachedToActivity(plugin.ActivityPluginBinding binding);
+    void onAttachedToActivity(ActivityPluginBinding binding);
 
-    void onReattachedToActivityForConfigChanges(plugin.ActivityPluginBinding binding);
+    void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding);
 
     void onDetachedFromActivity();
 }

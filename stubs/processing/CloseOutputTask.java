@@ -1,8 +1,6 @@
 // A small task run by kind: kind 9 (the only one built) closes a processor output that its processor could not take.
 package processing;
 
-import processing.ProcessorOutput;
-
 public class CloseOutputTask implements Runnable {
     private final ProcessorOutput output;
 

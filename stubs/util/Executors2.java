@@ -1,5 +1,9 @@
-// Stand-in for CameraX's CameraXExecutors: the executor that runs a task on the calling thread.
+// Stand-in for CameraX's CameraXExecutors: the executor that runs a task on the calling thread, and
+// the one that posts it to the main thread.
 package util;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
@@ -8,6 +12,10 @@ public final class Executors2 {
 
     public static Executor directExecutor() {
         return DIRECT;
+    }
+
+    public static HandlerExecutor mainThreadExecutor() {
+        return new HandlerExecutor(new Handler(Looper.getMainLooper()));
     }
 
     /** The executor registrations are made on; it too runs tasks where they are posted. */

@@ -2,6 +2,6 @@
 package androidx.lifecycle;
 
 public class AlwaysActiveObserver extends ObserverWrapper {
-    public AlwaysActiveObserver(LiveData liveData, e0.j0_2 observer) {
+    public AlwaysActiveObserver(LiveData liveData, camera.CameraStateObserver observer) {
     }
 }

@@ -24,7 +24,25 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-public final class ActivityMethodHandler implements messaging.CallHandler {
+import collect.CollectionUtils;
+
+import collections.Lists;
+
+import lang.ObjectUtils;
+
+import messaging.CallHandler;
+import messaging.ChannelResult;
+
+import method.MethodCall;
+
+import sequences.LineSequence;
+import sequences.SequenceStep;
+
+import support.FileText;
+
+import text.NotBlankFilter;
+
+public final class ActivityMethodHandler implements CallHandler {
     /**
      * Selects the branch in onMethodCall: 0 is the diagnostics and settings handler; every other value is the
      * storage "access" handler.
@@ -38,7 +56,7 @@ public final class ActivityMethodHandler implements messaging.CallHandler {
     }
 
     @Override
-    public final void onMethodCall(method.MethodCall methodCall, messaging.ChannelResult result) throws PackageManager.NameNotFoundException {
+    public final void onMethodCall(MethodCall methodCall, ChannelResult result) throws PackageManager.NameNotFoundException {
         Object candidate;
         List resolvable;
         switch (this.type) {
@@ -60,7 +78,7 @@ public final class ActivityMethodHandler implements messaging.CallHandler {
                         // battery usage page, then its app details page, then the general battery
                         // optimisation list.
                         Intent[] intents = {new Intent("android.settings.VIEW_ADVANCED_POWER_USAGE_DETAIL", Uri.fromParts("package", mainActivity.getPackageName(), null)), new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", mainActivity.getPackageName(), null)), new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS")};
-                        resolvable = collections.Lists.listOf(intents);
+                        resolvable = Lists.listOf(intents);
                         Iterator iterator = resolvable.iterator();
                         // open the first settings screen the device can show
                         while (iterator.hasNext()) {
@@ -91,7 +109,7 @@ public final class ActivityMethodHandler implements messaging.CallHandler {
                         // The stage must be "usb", "link" or "wifi", and the outcome must be
                         // non-null and accepted by statePattern. Other events are dropped without
                         // notice, but the call still reaches result.success(null) below.
-                        if (collect.CollectionUtils.contains(collections.Lists.listOf(new String[]{"usb", "link", "wifi"}), stage) && outcome != null && eventLog.statePattern.matches(outcome)) {
+                        if (CollectionUtils.contains(Lists.listOf(new String[]{"usb", "link", "wifi"}), stage) && outcome != null && eventLog.statePattern.matches(outcome)) {
                             eventLog.log(stage, outcome);
                         }
                         result.success(null);
@@ -117,14 +135,14 @@ public final class ActivityMethodHandler implements messaging.CallHandler {
                         try {
                             // If the file can't be read, the IOException is swallowed and
                             // fileLines stays empty, so the report uses the preference lines only.
-                            fileLines = support.FileText.readText(logger.file.getBaseFile());
+                            fileLines = FileText.readText(logger.file.getBaseFile());
                         } catch (IOException e) {
                         }
                         String lines = prefsLines + "\n" + fileLines;
-                        sequences.SequenceStep filteredLines = new sequences.SequenceStep(0, new sequences.LineSequence(1, lines), new text.NotBlankFilter(4));
+                        SequenceStep filteredLines = new SequenceStep(0, new LineSequence(1, lines), new NotBlankFilter(4));
                         // The header line carries the app's version name and the SDK level, and
                         // marks times as UTC to match the log's timestamp format.
-                        result.success("SwiftBridge Android " + versionName + " | API " + sdkInt + " | UTC\n" + collect.CollectionUtils.joinToString(collect.CollectionUtils.take(500, collect.CollectionUtils.toList(new sequences.SequenceStep(1, filteredLines, new LineTransform(1)))), "\n", null, "\n", null, 58));
+                        result.success("SwiftBridge Android " + versionName + " | API " + sdkInt + " | UTC\n" + CollectionUtils.joinToString(CollectionUtils.take(500, CollectionUtils.toList(new SequenceStep(1, filteredLines, new LineTransform(1)))), "\n", null, "\n", null, 58));
                         return;
                     default:
                         result.notImplemented();
@@ -140,7 +158,7 @@ public final class ActivityMethodHandler implements messaging.CallHandler {
                 }
                 Object argument = methodCall.argument("request");
                 MainActivity mainActivity = this.activity;
-                boolean request = lang.ObjectUtils.equal(argument, Boolean.TRUE);
+                boolean request = ObjectUtils.equal(argument, Boolean.TRUE);
                 // On API 30 and later, access means all-files access, not a document-tree grant.
                 if (Build.VERSION.SDK_INT >= 30) {
                     if (Environment.isExternalStorageManager()) {

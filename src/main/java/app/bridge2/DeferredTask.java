@@ -15,6 +15,10 @@ import java.util.concurrent.CompletableFuture;
 
 import r.f1_2;
 
+import pipe.StateConverter;
+
+import profileinstaller.DiagnosticsCallback;
+
 public final class DeferredTask implements Runnable {
     public final Object arg;
     public final int index;
@@ -28,7 +32,7 @@ public final class DeferredTask implements Runnable {
     /**
      * The converter parameter is not kept; only value, arg and index are stored.
      */
-    public DeferredTask(e0.r_2 value, o.h_2 converter, f1_2 arg, int index) {
+    public DeferredTask(e0.r_2 value, StateConverter converter, f1_2 arg, int index) {
         this.kind = 1;
         this.value = value;
         this.arg = arg;
@@ -57,10 +61,10 @@ public final class DeferredTask implements Runnable {
                     return;
                 }
             case 1:
-                ((e0.r_2) value).d(o.h_2.c((f1_2) arg), index);
+                ((e0.r_2) value).d(StateConverter.convert((f1_2) arg), index);
                 return;
             default:
-                ((profileinstaller.DiagnosticsCallback) ((SafFileSystem) value).root).onResultReceived(index, arg);
+                ((DiagnosticsCallback) ((SafFileSystem) value).root).onResultReceived(index, arg);
                 return;
         }
     }

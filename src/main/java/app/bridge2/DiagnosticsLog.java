@@ -28,11 +28,26 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import collect.CollectionUtils;
+
+import lang.ObjectUtils;
+
+import sequences.LineSequence;
+import sequences.SequenceStep;
+
+import support.FileText;
+
+import text.Charsets;
+import text.NotBlankFilter;
+import text.RegexFilter;
+
+import tuples.KeyValue;
+
 public final class DiagnosticsLog {
     public final Context context;
     public final SimpleDateFormat dateFormat;
     public final AtomicFile file;
-    public final text.RegexFilter idPattern;
+    public final RegexFilter idPattern;
     /**
      * Maps each key to its last entry text and the elapsedRealtime at which it was written, and is
      * used only for throttling.
@@ -43,7 +58,7 @@ public final class DiagnosticsLog {
      * ActivityMethodHandler checks event outcomes against this pattern before logging them, so
      * only these state words or an "http-" code from 100 to 599 are recorded.
      */
-    public final text.RegexFilter statePattern;
+    public final RegexFilter statePattern;
     public final boolean useFile;
     public String sourceTag;
 
@@ -59,8 +74,8 @@ public final class DiagnosticsLog {
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         this.dateFormat = simpleDateFormat;
         this.sourceTag = "local";
-        this.idPattern = new text.RegexFilter("[0-9a-f]{8}");
-        this.statePattern = new text.RegexFilter("(ready|waiting|disabled|stale|other-mac|checking|connected|socket|timeout|tls|invalid|storage|failed|http-[1-5][0-9]{2})");
+        this.idPattern = new RegexFilter("[0-9a-f]{8}");
+        this.statePattern = new RegexFilter("(ready|waiting|disabled|stale|other-mac|checking|connected|socket|timeout|tls|invalid|storage|failed|http-[1-5][0-9]{2})");
     }
 
     public final void logDeviceState() {
@@ -112,21 +127,21 @@ public final class DiagnosticsLog {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         AtomicFile atomicFile = this.file;
         LinkedHashMap linkedHashMap = this.lastEvents;
-        tuples.KeyValue lastEvent = (tuples.KeyValue) linkedHashMap.get(key);
+        KeyValue lastEvent = (KeyValue) linkedHashMap.get(key);
         // the same entry for a key is written at most once a minute
-        if (lastEvent != null && lang.ObjectUtils.equal(lastEvent.first, entry) && elapsedRealtime - ((Number) lastEvent.second).longValue() < 60000) {
+        if (lastEvent != null && ObjectUtils.equal(lastEvent.first, entry) && elapsedRealtime - ((Number) lastEvent.second).longValue() < 60000) {
             return;
         }
         // The map is updated before the write, so an entry whose write fails is still suppressed
         // for the next minute.
-        linkedHashMap.put(key, new tuples.KeyValue(entry, Long.valueOf(elapsedRealtime)));
+        linkedHashMap.put(key, new KeyValue(entry, Long.valueOf(elapsedRealtime)));
         boolean useFile = this.useFile;
         String existing = "";
         // Existing lines come only from the store selected by useFile, and read failures start
         // from an empty history.
         if (useFile) {
             try {
-                existing = support.FileText.readText(atomicFile.getBaseFile());
+                existing = FileText.readText(atomicFile.getBaseFile());
             } catch (IOException e) {
             }
         } else {
@@ -135,11 +150,11 @@ public final class DiagnosticsLog {
                 existing = string;
             }
         }
-        List list = collect.CollectionUtils.toList(new sequences.SequenceStep(0, new sequences.LineSequence(1, existing), new text.NotBlankFilter(3)));
+        List list = CollectionUtils.toList(new SequenceStep(0, new LineSequence(1, existing), new NotBlankFilter(3)));
         Date date = new Date();
         // The new line, prefixed with its UTC timestamp, is joined with the earlier lines using
         // newlines.
-        String join = collect.CollectionUtils.joinToString(collect.CollectionUtils.take(300, collect.CollectionUtils.prepend(this.dateFormat.format(date) + " " + entry, list)), "\n", null, null, null, 62);
+        String join = CollectionUtils.joinToString(CollectionUtils.take(300, CollectionUtils.prepend(this.dateFormat.format(date) + " " + entry, list)), "\n", null, null, null, 62);
         if (!useFile) {
             // In preference mode the write is asynchronous through apply(), so no I/O error
             // reaches this method.
@@ -149,7 +164,7 @@ public final class DiagnosticsLog {
         try {
             FileOutputStream stream = atomicFile.startWrite();
             try {
-                byte[] bytes = join.getBytes(text.Charsets.DEFAULT);
+                byte[] bytes = join.getBytes(Charsets.DEFAULT);
                 stream.write(bytes);
                 atomicFile.finishWrite(stream);
             } catch (IOException e) {

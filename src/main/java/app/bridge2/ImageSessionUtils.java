@@ -10,8 +10,10 @@ import android.hardware.camera2.params.SessionConfiguration;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
+import session.SessionStateCallback;
+
 public abstract class ImageSessionUtils {
-    public static SessionConfiguration createSessionConfiguration(int sessionType, ArrayList outputs, Executor executor, s.k_2 callback) {
+    public static SessionConfiguration createSessionConfiguration(int sessionType, ArrayList outputs, Executor executor, SessionStateCallback callback) {
         return new SessionConfiguration(sessionType, outputs, executor, callback);
     }
 

@@ -26,11 +26,16 @@ import android.util.Range;
 import android.view.Surface;
 
 import engine.EngineHost;
+import engine.DartExecutor;
+import engine.EngineOptions;
+import engine.PlatformViewsControllerDelegator;
+import engine.RenderingMode;
 
 import lazy.LazyInitializer;
+import lazy.LazyValue;
 
-import e0.g1_2;
 import cameracore.UseCaseSettings;
+import cameracore.AttachedSpec;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -53,15 +58,56 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
-import r3.c1_2;
 import common.StabilizationResolver;
 import support.Closeables;
 import support.StreamCopier;
+import support.FileErrors;
+import support.Toaster;
 
-import y.f1_2;
-import y.h0_2;
-import y.q0_2;
+import camera.Preview;
+import camera.ImageAnalysis;
+import camera.ImageCapture;
 import camera.UseCaseAttachment;
+import camera.FeatureSelectionListener;
+import camera.FeatureType;
+import camera.GroupableFeature;
+import camera.UseCaseType;
+import camera.UseCaseTypes;
+
+import activity.ExclusiveActivity;
+import activity.ExclusiveAppComponent;
+
+import checks.Preconditions;
+
+import collect.CollectionUtils;
+import collect.EmptyItems;
+import collect.EmptySet;
+import collect.EnumEntriesIterator;
+import collect.EnumEntriesList;
+import collect.ListUtils;
+import collect.UnitResult;
+
+import lang.ObjectUtils;
+
+import messaging.PlatformViewsChannel;
+
+import plugin.ActivityAware;
+import plugin.ActivityPluginBinding;
+import plugin.FlutterPlugin;
+import plugin.PlatformViewRegistry;
+import plugin.PluginBinding;
+
+import profileinstaller.DiagnosticsCallback;
+import profileinstaller.ProfileVersion;
+
+import text.Charsets;
+import text.StringBuilders;
+import text.StringMatcher;
+import text.StringSplitter;
+
+import util.Executors2;
+import util.HandlerExecutor;
+import util.TraceSection;
 
 /**
  * The constructor used sets {@link #mode}, which decides what the other fields hold.
@@ -110,7 +156,7 @@ public final class SafFileSystem implements FileSource {
     public Object tree;
     /**
      * In mode 0 this is the query projection; in mode 1 it is the activity binding handed to
-     * plugins; in mode 3 it holds the c1_2 defaults.
+     * plugins; in mode 3 it holds the main-thread executor.
      */
     public Object extra;
 
@@ -125,11 +171,11 @@ public final class SafFileSystem implements FileSource {
         // The root loader receives this instance, and resolvePath obtains the root entry through
         // tree.getValue() rather than building it here.
         LazyInitializer rootLoader = new LazyInitializer(6, this);
-        this.tree = new lazy.LazyValue(rootLoader);
+        this.tree = new LazyValue(rootLoader);
         this.extra = new String[]{"document_id", "_display_name", "mime_type", "_size", "last_modified"};
     }
 
-    public SafFileSystem(AssetManager assetManager, Executor executor, profileinstaller.DiagnosticsCallback callback, String name, File file) {
+    public SafFileSystem(AssetManager assetManager, Executor executor, DiagnosticsCallback callback, String name, File file) {
         this.mode = 2;
         this.attached = false;
         this.handle = executor;
@@ -139,22 +185,22 @@ public final class SafFileSystem implements FileSource {
         int sdk = Build.VERSION.SDK_INT;
         // The byte array depends on the running SDK: 31 and above gets V015_S, 30, 29 and 28 get
         // V010_P, 27 gets V009_O_MR1, 26 gets V005_O, 25 and 24 get V001_N, and anything lower gets null.
-        byte[] version = sdk >= 31 ? profileinstaller.ProfileVersion.V015_S : sdk != 30 ? (sdk == 29 || sdk == 28) ? profileinstaller.ProfileVersion.V010_P : sdk != 27 ? (sdk == 26 ? profileinstaller.ProfileVersion.V005_O : (sdk == 25 || sdk == 24) ? profileinstaller.ProfileVersion.V001_N : null) : profileinstaller.ProfileVersion.V009_O_MR1 : profileinstaller.ProfileVersion.V010_P;
+        byte[] version = sdk >= 31 ? ProfileVersion.V015_S : sdk != 30 ? (sdk == 29 || sdk == 28) ? ProfileVersion.V010_P : sdk != 27 ? (sdk == 26 ? ProfileVersion.V005_O : (sdk == 25 || sdk == 24) ? ProfileVersion.V001_N : null) : ProfileVersion.V009_O_MR1 : ProfileVersion.V010_P;
         this.cache = version;
     }
 
     public SafFileSystem(ArrayList useCases, List effects) {
         this.mode = 3;
-        Range frameRateRange = cameracore.AttachedSpec.UNSPECIFIED_FPS;
+        Range frameRateRange = AttachedSpec.UNSPECIFIED_FPS;
         this.handle = effects;
         this.root = frameRateRange;
-        this.scope = collect.EmptySet.INSTANCE;
-        this.cache = collect.EmptyItems.INSTANCE;
+        this.scope = EmptySet.INSTANCE;
+        this.cache = EmptyItems.INSTANCE;
         // The use cases pass through the same conversion that the duplicate check on preferred
         // features relies on to drop repeats, so a use case given twice is kept once.
-        this.entries = collect.CollectionUtils.toList(collect.CollectionUtils.toMutableSet(useCases));
-        this.tree = new d0.c_2(7);
-        i0.e_2 defaults = c1_2.d();
+        this.entries = CollectionUtils.toList(CollectionUtils.toMutableSet(useCases));
+        this.tree = new FeatureSelectionListener(7);
+        HandlerExecutor defaults = Executors2.mainThreadExecutor();
         this.extra = defaults;
         // A target frame rate on an individual use case is rejected only when the session sets its
         // own range, which is any value other than the default.
@@ -162,7 +208,7 @@ public final class SafFileSystem implements FileSource {
             Iterator it = ((List) this.entries).iterator();
             while (it.hasNext()) {
                 if (((UseCaseAttachment) it.next()).config.containsOption(UseCaseSettings.TARGET_FRAME_RATE)) {
-                    checks.Preconditions.fail("Can't set target frame rate on a UseCase (by Preview.Builder.setTargetFrameRate() or VideoCapture.Builder.setTargetFrameRate()) if the frame rate range has already been set in the SessionConfig.");
+                    Preconditions.fail("Can't set target frame rate on a UseCase (by Preview.Builder.setTargetFrameRate() or VideoCapture.Builder.setTargetFrameRate()) if the frame rate range has already been set in the SessionConfig.");
                     throw null;
                 }
             }
@@ -175,48 +221,48 @@ public final class SafFileSystem implements FileSource {
             // Collects each required feature's group and removes repeats, so each group is checked
             // once for more than one required value; for example, two required features reporting
             // the same group fail.
-            ArrayList groups = new ArrayList(collect.ListUtils.sizeOf(required));
+            ArrayList groups = new ArrayList(ListUtils.sizeOf(required));
             for (Object feature : required) {
-                groups.add(((z.a_2) feature).a());
+                groups.add(((GroupableFeature) feature).getFeatureType());
             }
-            for (b0.b_2 group : (List<b0.b_2>) collect.CollectionUtils.toList(collect.CollectionUtils.toMutableSet(groups))) {
+            for (FeatureType group : (List<FeatureType>) CollectionUtils.toList(CollectionUtils.toMutableSet(groups))) {
                 ArrayList conflicting = new ArrayList();
                 for (Object feature : required) {
-                    if (((z.a_2) feature).a() == group) {
+                    if (((GroupableFeature) feature).getFeatureType() == group) {
                         conflicting.add(feature);
                     }
                 }
                 if (conflicting.size() > 1) {
-                    checks.Preconditions.fail("requiredFeatures has conflicting feature values: " + conflicting);
+                    Preconditions.fail("requiredFeatures has conflicting feature values: " + conflicting);
                     throw null;
                 }
             }
             // If dropping duplicates shrinks the list, preferred held a repeat; a list of [A, B,
             // A] yields 2 distinct values against a size of 3 and is rejected.
-            if (collect.CollectionUtils.toList(collect.CollectionUtils.toMutableSet(preferred)).size() != preferred.size()) {
+            if (CollectionUtils.toList(CollectionUtils.toMutableSet(preferred)).size() != preferred.size()) {
                 throw new IllegalArgumentException("Duplicate values in preferredFeatures(" + preferred + ")");
             }
             // A feature may be required or preferred but not both, so the overlap of the two
             // collections must be empty.
-            Set shared = collect.CollectionUtils.intersect(required, preferred);
+            Set shared = CollectionUtils.intersect(required, preferred);
             if (!shared.isEmpty()) {
-                checks.Preconditions.fail("requiredFeatures and preferredFeatures have duplicate values: " + shared);
+                Preconditions.fail("requiredFeatures and preferredFeatures have duplicate values: " + shared);
                 throw null;
             }
             // Each use case must map to a defined feature-group type, and it must not configure
             // any groupable option directly.
             for (UseCaseAttachment useCase : (List<UseCaseAttachment>) this.entries) {
-                a0.g_2.Companion.getClass();
-                if (a0.e_2.a(useCase) == a0.g_2.UNDEFINED) {
+                UseCaseType.Companion.getClass();
+                if (UseCaseTypes.getFeatureGroupUseCaseType(useCase) == UseCaseType.UNDEFINED) {
                     throw new IllegalArgumentException(useCase + " is not supported with feature group");
                 }
                 // Label used in the error message, chosen by use-case class; the VideoCapture case
                 // is detected through StabilizationResolver.isVideoCapture instead of instanceof.
-                String str = useCase instanceof f1_2 ? "Preview" : useCase instanceof q0_2 ? "ImageCapture" : useCase instanceof h0_2 ? "ImageAnalysis" : StabilizationResolver.isVideoCapture(useCase) ? "VideoCapture" : "UseCase";
-                collect.EnumEntriesList allFeatures = (collect.EnumEntriesList) b0.b_2.a();
-                collect.EnumEntriesIterator featureIterator = new collect.EnumEntriesIterator(allFeatures);
+                String str = useCase instanceof Preview ? "Preview" : useCase instanceof ImageCapture ? "ImageCapture" : useCase instanceof ImageAnalysis ? "ImageAnalysis" : StabilizationResolver.isVideoCapture(useCase) ? "VideoCapture" : "UseCase";
+                EnumEntriesList allFeatures = FeatureType.getEntries();
+                EnumEntriesIterator featureIterator = new EnumEntriesIterator(allFeatures);
                 // The first feature whose value is already set on the use case.
-                b0.b_2 setFeature;
+                FeatureType setFeature;
                 // Scans every feature in order and stops at the first one whose option the use
                 // case already sets, leaving setFeature null when none is set.
                 findFeature:
@@ -225,8 +271,8 @@ public final class SafFileSystem implements FileSource {
                         setFeature = null;
                         break;
                     }
-                    b0.b_2 feature = (b0.b_2) featureIterator.next();
-                    a0.g_2.Companion.getClass();
+                    FeatureType feature = (FeatureType) featureIterator.next();
+                    UseCaseType.Companion.getClass();
                     switch (feature) {
                         case VIDEO_STABILIZATION:
                             if (useCase.config.containsOption(UseCaseSettings.PREVIEW_STABILIZATION) || useCase.config.containsOption(UseCaseSettings.VIDEO_STABILIZATION)) {
@@ -235,13 +281,13 @@ public final class SafFileSystem implements FileSource {
                             }
                             break;
                         case IMAGE_FORMAT:
-                            if (useCase.config.containsOption(e0.f1_2.T)) {
+                            if (useCase.config.containsOption(UseCaseSettings.OUTPUT_FORMAT)) {
                                 setFeature = feature;
                                 break findFeature;
                             }
                             break;
                         case DYNAMIC_RANGE:
-                            if (useCase.config.containsOption(g1_2.i)) {
+                            if (useCase.config.containsOption(UseCaseSettings.DYNAMIC_RANGE)) {
                                 setFeature = feature;
                                 break findFeature;
                             }
@@ -249,7 +295,7 @@ public final class SafFileSystem implements FileSource {
                         case RECORDING_QUALITY:
                             // Recording quality counts as set only when the option reads FALSE,
                             // with TRUE used as the default when the option is absent.
-                            if (lang.ObjectUtils.equal(useCase.config.retrieveOption(UseCaseSettings.DEFAULT_RECORDING_QUALITY, Boolean.TRUE), Boolean.FALSE)) {
+                            if (ObjectUtils.equal(useCase.config.retrieveOption(UseCaseSettings.DEFAULT_RECORDING_QUALITY, Boolean.TRUE), Boolean.FALSE)) {
                                 setFeature = feature;
                                 break findFeature;
                             }
@@ -261,7 +307,7 @@ public final class SafFileSystem implements FileSource {
                             }
                             break;
                         default:
-                            support.Toaster.noBranch();
+                            Toaster.noBranch();
                             throw null;
                     }
                 }
@@ -292,7 +338,7 @@ public final class SafFileSystem implements FileSource {
                             str = str.concat(".Builder.setTargetFrameRateRange");
                             break;
                         default:
-                            support.Toaster.noBranch();
+                            Toaster.noBranch();
                             throw null;
                     }
                     sb.append(str);
@@ -314,7 +360,7 @@ public final class SafFileSystem implements FileSource {
                             str = "60 FPS";
                             break;
                         default:
-                            support.Toaster.noBranch();
+                            Toaster.noBranch();
                             throw null;
                     }
                     sb.append(str);
@@ -336,10 +382,10 @@ public final class SafFileSystem implements FileSource {
                             str = "GroupableFeature.FPS_60";
                             break;
                         default:
-                            support.Toaster.noBranch();
+                            Toaster.noBranch();
                             throw null;
                     }
-                    checks.Preconditions.fail(text.StringBuilders.appendAndBuild(sb, str, " as either a required or preferred feature."));
+                    Preconditions.fail(StringBuilders.appendAndBuild(sb, str, " as either a required or preferred feature."));
                     throw null;
                 }
             }
@@ -348,7 +394,7 @@ public final class SafFileSystem implements FileSource {
         this.attached = true;
     }
 
-    public SafFileSystem(Context context, EngineHost engine, engine.EngineOptions options) {
+    public SafFileSystem(Context context, EngineHost engine, EngineOptions options) {
         this.mode = 1;
         // handle maps each plugin class to its plugin, which is how addPlugin rejects a second
         // plugin of the same class.
@@ -360,31 +406,31 @@ public final class SafFileSystem implements FileSource {
         new HashMap();
         this.root = engine;
         this.scope = options;
-        engine.DartExecutor dartExecutor = engine.dartExecutor;
+        DartExecutor dartExecutor = engine.dartExecutor;
         io.flutter.embedding.engine.renderer.FlutterRenderer renderer = engine.renderer;
-        plugin.PlatformViewRegistry platformViewRegistry = engine.platformViewsController.registry;
+        PlatformViewRegistry platformViewRegistry = engine.platformViewsController.registry;
         // The binding built from the context, engine, executor and renderer is the object every
         // plugin receives in onAttachedToEngine.
-        this.cache = new plugin.PluginBinding(context, engine, dartExecutor, renderer);
+        this.cache = new PluginBinding(context, engine, dartExecutor, renderer);
     }
 
     /**
      * Records the activity binding in extra, binds both platform-view controllers to the activity,
      * then notifies every activity-aware plugin.
      */
-    public void attachToActivity(activity.ExclusiveActivity activity, androidx.lifecycle.Lifecycle lifecycle) {
+    public void attachToActivity(ExclusiveActivity activity, androidx.lifecycle.Lifecycle lifecycle) {
         this.tree = activity;
-        this.extra = new plugin.ActivityPluginBinding(activity, lifecycle);
+        this.extra = new ActivityPluginBinding(activity, lifecycle);
         Intent intent = activity.getIntent();
         if (intent != null ? intent.getBooleanExtra("enable-software-rendering", false) : false) {
-            String rendering = engine.RenderingMode.b;
+            String rendering = RenderingMode.b;
         } else {
-            boolean enabled = ((engine.EngineOptions) this.scope).a;
+            boolean enabled = ((EngineOptions) this.scope).a;
         }
         EngineHost engine = (EngineHost) this.root;
-        engine.PlatformViewsControllerDelegator delegator = engine.platformViewsDelegator;
+        PlatformViewsControllerDelegator delegator = engine.platformViewsDelegator;
         io.flutter.embedding.engine.renderer.FlutterRenderer renderer = engine.renderer;
-        engine.DartExecutor dartExecutor = engine.dartExecutor;
+        DartExecutor dartExecutor = engine.dartExecutor;
         io.flutter.plugin.platform.PlatformViewsController platformViews = (io.flutter.plugin.platform.PlatformViewsController) delegator.platformViewsController;
         // Each controller may be bound to only one activity at a time, so a second attach without
         // releaseAll in between raises an AssertionError.
@@ -393,22 +439,22 @@ public final class SafFileSystem implements FileSource {
         }
         platformViews.context = activity;
         platformViews.textureRegistry = renderer;
-        platformViews.platformViewsChannel = new messaging.PlatformViewsChannel(dartExecutor, 10);
+        platformViews.platformViewsChannel = new PlatformViewsChannel(dartExecutor, 10);
         io.flutter.plugin.platform.PlatformViewsController2 platformViews2 = (io.flutter.plugin.platform.PlatformViewsController2) delegator.platformViewsController2;
         if (platformViews2.context != null) {
             throw new AssertionError("A PlatformViewsController can only be attached to a single output target.\nattach was called while the PlatformViewsController was already attached.");
         }
         platformViews2.context = activity;
-        platformViews2.platformViewsChannel = new messaging.PlatformViewsChannel(dartExecutor, 9);
+        platformViews2.platformViewsChannel = new PlatformViewsChannel(dartExecutor, 9);
         platformViews2.platformViewsChannel.handler = platformViews2.channelHandler;
         ((io.flutter.plugin.platform.PlatformViewsController) delegator.platformViewsController).platformViewsChannel.handler = delegator;
         // While attached is true the plugins get the config-change reattach callback instead of a
         // fresh attach.
-        for (plugin.ActivityAware plugin : (Collection<plugin.ActivityAware>) ((HashMap) this.entries).values()) {
+        for (ActivityAware plugin : (Collection<ActivityAware>) ((HashMap) this.entries).values()) {
             if (this.attached) {
-                plugin.onReattachedToActivityForConfigChanges((plugin.ActivityPluginBinding) this.extra);
+                plugin.onReattachedToActivityForConfigChanges((ActivityPluginBinding) this.extra);
             } else {
-                plugin.onAttachedToActivity((plugin.ActivityPluginBinding) this.extra);
+                plugin.onAttachedToActivity((ActivityPluginBinding) this.extra);
             }
         }
         // Clears the flag so the next attach is treated as a fresh attach unless something sets it
@@ -427,11 +473,11 @@ public final class SafFileSystem implements FileSource {
         }
         // The trace section named here is ended on both the normal and the failing path; an error
         // while ending it is added as suppressed so the original error is the one thrown.
-        util.TraceSection.begin("FlutterEngineConnectionRegistry#detachFromActivity");
+        TraceSection.begin("FlutterEngineConnectionRegistry#detachFromActivity");
         try {
             Iterator it = ((HashMap) this.entries).values().iterator();
             while (it.hasNext()) {
-                ((plugin.ActivityAware) it.next()).onDetachedFromActivity();
+                ((ActivityAware) it.next()).onDetachedFromActivity();
             }
             releaseAll();
         } catch (Throwable thrown) {
@@ -453,7 +499,7 @@ public final class SafFileSystem implements FileSource {
 
     public boolean isAttached() {
         // Attached means tree is non-null, and releaseAll sets it to null.
-        return ((activity.ExclusiveAppComponent) this.tree) != null;
+        return ((ExclusiveAppComponent) this.tree) != null;
     }
 
     /**
@@ -463,7 +509,7 @@ public final class SafFileSystem implements FileSource {
     public void releaseAll() {
         EngineHost engine = (EngineHost) this.root;
         io.flutter.plugin.platform.PlatformViewsController platformViews = engine.platformViewsController;
-        messaging.PlatformViewsChannel delegate = platformViews.platformViewsChannel;
+        PlatformViewsChannel delegate = platformViews.platformViewsChannel;
         if (delegate != null) {
             delegate.handler = null;
         }
@@ -472,7 +518,7 @@ public final class SafFileSystem implements FileSource {
         platformViews.context = null;
         platformViews.textureRegistry = null;
         io.flutter.plugin.platform.PlatformViewsController2 platformViews2 = engine.platformViewsController2;
-        messaging.PlatformViewsChannel delegate2 = platformViews2.platformViewsChannel;
+        PlatformViewsChannel delegate2 = platformViews2.platformViewsChannel;
         if (delegate2 != null) {
             delegate2.handler = null;
         }
@@ -492,23 +538,23 @@ public final class SafFileSystem implements FileSource {
      * Only the first plugin of a given class is kept; a later one is logged and ignored, so it
      * never receives onAttachedToEngine.
      */
-    public final void addPlugin(plugin.FlutterPlugin plugin) {
+    public final void addPlugin(FlutterPlugin plugin) {
         String str = "FlutterEngineConnectionRegistry#add " + plugin.getClass().getSimpleName();
-        util.TraceSection.begin(str);
+        TraceSection.begin(str);
         try {
             if (((HashMap) this.handle).containsKey(plugin.getClass())) {
                 Log.w("FlutterEngineCxnRegstry", "Attempted to register plugin (" + plugin + ") but it was already registered with this FlutterEngine (" + ((EngineHost) this.root) + ").");
             } else {
                 plugin.toString();
                 ((HashMap) this.handle).put(plugin.getClass(), plugin);
-                plugin.onAttachedToEngine((plugin.PluginBinding) this.cache);
-                if (plugin instanceof plugin.ActivityAware) {
-                    plugin.ActivityAware activityAware = (plugin.ActivityAware) plugin;
+                plugin.onAttachedToEngine((PluginBinding) this.cache);
+                if (plugin instanceof ActivityAware) {
+                    ActivityAware activityAware = (ActivityAware) plugin;
                     ((HashMap) this.entries).put(plugin.getClass(), activityAware);
                     // A plugin added while an activity is already attached receives
                     // onAttachedToActivity right away, so it does not wait for the next attach.
                     if (isAttached()) {
-                        activityAware.onAttachedToActivity((plugin.ActivityPluginBinding) this.extra);
+                        activityAware.onAttachedToActivity((ActivityPluginBinding) this.extra);
                     }
                 }
             }
@@ -592,7 +638,7 @@ public final class SafFileSystem implements FileSource {
             return arrayList;
         }
         // Only directories can be listed, and a file entry fails this check.
-        support.Toaster.show("Check failed.");
+        Toaster.show("Check failed.");
         return null;
     }
 
@@ -600,28 +646,28 @@ public final class SafFileSystem implements FileSource {
         // The destination needs at least a final name; the parents are resolved from every segment
         // but the last, and that last segment is the new name.
         if (to.isEmpty()) {
-            checks.Preconditions.fail("Failed requirement.");
+            Preconditions.fail("Failed requirement.");
             return;
         }
         FileEntry source = resolvePath(from);
-        FileEntry sourceParent = resolvePath(collect.CollectionUtils.dropLast(from));
-        FileEntry targetParent = resolvePath(collect.CollectionUtils.dropLast(to));
+        FileEntry sourceParent = resolvePath(CollectionUtils.dropLast(from));
+        FileEntry targetParent = resolvePath(CollectionUtils.dropLast(to));
         List siblings = listChildren(targetParent);
-        // Fails with support.FileErrors.alreadyExists(name) if the target directory already holds that name, so an existing
+        // Fails with FileErrors.alreadyExists(name) if the target directory already holds that name, so an existing
         // document is never overwritten by a move.
         if (!siblings.isEmpty()) {
             Iterator it = siblings.iterator();
             while (it.hasNext()) {
-                if (((FileEntry) it.next()).name.equals(collect.CollectionUtils.last(to))) {
+                if (((FileEntry) it.next()).name.equals(CollectionUtils.last(to))) {
                     PlatformCompat.noop();
-                    throw support.FileErrors.alreadyExists((String) collect.CollectionUtils.last(to));
+                    throw FileErrors.alreadyExists((String) CollectionUtils.last(to));
                 }
             }
         }
         Uri uri = targetParent.uri;
         // Within one directory a move is just a rename, which avoids moveDocument entirely.
         if (sourceParent.uri.equals(uri)) {
-            renameTo(source.uri, (String) collect.CollectionUtils.last(to));
+            renameTo(source.uri, (String) CollectionUtils.last(to));
             return;
         }
         // moveDocument needs the source parent as well as the new parent, and a null result means
@@ -632,8 +678,8 @@ public final class SafFileSystem implements FileSource {
         }
         // A move that also changes the name is done in two steps, and the rename uses the URI
         // returned by the move, not the old one.
-        if (!source.name.equals(collect.CollectionUtils.last(to))) {
-            renameTo(moveDocument, (String) collect.CollectionUtils.last(to));
+        if (!source.name.equals(CollectionUtils.last(to))) {
+            renameTo(moveDocument, (String) CollectionUtils.last(to));
         }
     }
 
@@ -649,10 +695,10 @@ public final class SafFileSystem implements FileSource {
         // sibling directory whose name merely begins with the same text from matching. The source
         // must also be a regular file whose length equals originalSize, or the call ends in the
         // failed-requirement path.
-        if (text.StringMatcher.startsWith(canonicalPath, ((File) this.scope).getCanonicalPath() + File.separator, false) && canonicalFile.isFile()) {
+        if (StringMatcher.startsWith(canonicalPath, ((File) this.scope).getCanonicalPath() + File.separator, false) && canonicalFile.isFile()) {
             if (canonicalFile.length() == originalSize) {
-                FileEntry entry = resolvePath(collect.CollectionUtils.dropLast(segments));
-                String name = (String) collect.CollectionUtils.last(segments);
+                FileEntry entry = resolvePath(CollectionUtils.dropLast(segments));
+                String name = (String) CollectionUtils.last(segments);
 
                 FileEntry targetEntry = null;
                 for (FileEntry candidate : (List<FileEntry>) listChildren(entry)) {
@@ -662,7 +708,7 @@ public final class SafFileSystem implements FileSource {
                     }
                 }
 
-                // Only files are replaced; when the name belongs to a directory, support.FileErrors.alreadyExists(name) is
+                // Only files are replaced; when the name belongs to a directory, FileErrors.alreadyExists(name) is
                 // thrown instead.
                 if (targetEntry == null || !targetEntry.directory) {
                     // One random suffix names both the temporary document and any backup, so each
@@ -740,11 +786,11 @@ public final class SafFileSystem implements FileSource {
                     }
                     return;
                 } else {
-                    throw support.FileErrors.alreadyExists(name);
+                    throw FileErrors.alreadyExists(name);
                 }
             }
         }
-        checks.Preconditions.fail("Failed requirement.");
+        Preconditions.fail("Failed requirement.");
     }
 
     /**
@@ -758,7 +804,7 @@ public final class SafFileSystem implements FileSource {
         } catch (FileNotFoundException e) {
             String message = e.getMessage();
             if (message != null && message.contains("compressed")) {
-                ((profileinstaller.DiagnosticsCallback) this.root).onProfileCompressed();
+                ((DiagnosticsCallback) this.root).onProfileCompressed();
             }
             return null;
         }
@@ -775,7 +821,7 @@ public final class SafFileSystem implements FileSource {
             if (opHash != 3496342) {
                 if (opHash == 3322014 && operation.equals("list")) {
                     List<FileEntry> children = listChildren(resolvePath(segments));
-                    ArrayList result = new ArrayList(collect.ListUtils.sizeOf(children));
+                    ArrayList result = new ArrayList(ListUtils.sizeOf(children));
                     Iterator it = children.iterator();
                     while (it.hasNext()) {
                         result.add(((FileEntry) it.next()).toMap());
@@ -849,7 +895,7 @@ public final class SafFileSystem implements FileSource {
                     fileStream.close();
                     return result;
                 }
-                checks.Preconditions.fail("Failed requirement.");
+                Preconditions.fail("Failed requirement.");
                 return null;
             }
         } else if (operation.equals("stat")) {
@@ -870,14 +916,14 @@ public final class SafFileSystem implements FileSource {
                             // The length argument is used as the expected source size for the copy
                             // check.
                             writeFile(segments, source, length);
-                            return collect.UnitResult.INSTANCE;
+                            return UnitResult.INSTANCE;
                         }
                         case "move": {
                             if (destination == null) {
                                 throw new IllegalArgumentException("Required value was null.");
                             }
                             moveFile(segments, splitPath(destination));
-                            return collect.UnitResult.INSTANCE;
+                            return UnitResult.INSTANCE;
                         }
                         case "delete": {
                             if (!DocumentsContract.deleteDocument(
@@ -885,22 +931,22 @@ public final class SafFileSystem implements FileSource {
                                     resolvePath(segments).uri)) {
                                 throw new IOException("系统无法移除文件");
                             }
-                            return collect.UnitResult.INSTANCE;
+                            return UnitResult.INSTANCE;
                         }
                         case "mkdir": {
-                            FileEntry parentDir = resolvePath(collect.CollectionUtils.dropLast(segments));
+                            FileEntry parentDir = resolvePath(CollectionUtils.dropLast(segments));
                             List<FileEntry> existing = listChildren(parentDir);
                             if (!existing.isEmpty()) {
                                 for (FileEntry entry : existing) {
-                                    // An existing child with the same name fails with support.FileErrors.alreadyExists,
+                                    // An existing child with the same name fails with FileErrors.alreadyExists,
                                     // which receives the full requested path.
-                                    if (entry.name.equals(collect.CollectionUtils.last(segments))) {
+                                    if (entry.name.equals(CollectionUtils.last(segments))) {
                                         PlatformCompat.noop();
-                                        throw support.FileErrors.alreadyExists(path);
+                                        throw FileErrors.alreadyExists(path);
                                     }
                                 }
                             }
-                            String newDirName = (String) collect.CollectionUtils.last(segments);
+                            String newDirName = (String) CollectionUtils.last(segments);
                             Uri newDirUri = DocumentsContract.createDocument(
                                     (ContentResolver) handle,
                                     parentDir.uri,
@@ -909,7 +955,7 @@ public final class SafFileSystem implements FileSource {
                             if (newDirUri == null) {
                                 throw new IOException("系统无法创建文件");
                             }
-                            return collect.UnitResult.INSTANCE;
+                            return UnitResult.INSTANCE;
                         }
                         default:
                             throw new IllegalArgumentException("未知文件操作");
@@ -955,7 +1001,7 @@ public final class SafFileSystem implements FileSource {
      * lists the root, finds a, lists a and finds b. An empty list returns the root.
      */
     public final FileEntry resolvePath(List segments) throws IOException {
-        FileEntry current = (FileEntry) ((lazy.LazyValue) tree).getValue();
+        FileEntry current = (FileEntry) ((LazyValue) tree).getValue();
         for (String segment : (List<String>) segments) {
             Object found = null;
             for (FileEntry candidate : (List<FileEntry>) listChildren(current)) {
@@ -990,7 +1036,7 @@ public final class SafFileSystem implements FileSource {
         if (name == null) name = "";
         String mimeType = cursor.getString(2);
         String mime = "vnd.android.document/directory";
-        boolean isDirectory = lang.ObjectUtils.equal(mimeType, mime);
+        boolean isDirectory = ObjectUtils.equal(mimeType, mime);
         // Negative size and last-modified values from the provider are clamped to 0.
         long size = Math.max(0, cursor.getLong(3));
         long lastModified = Math.max(0, cursor.getLong(4));
@@ -1032,7 +1078,7 @@ public final class SafFileSystem implements FileSource {
      */
     public static boolean isSafeName(String str) {
         if (str.length() > 0 && !str.equals(".") && !str.equals("..")) {
-            byte[] bytes = str.getBytes(text.Charsets.DEFAULT);
+            byte[] bytes = str.getBytes(Charsets.DEFAULT);
             if (bytes.length <= 255) {
                 for (int i = 0; i < str.length(); i++) {
                     char charAt = str.charAt(i);
@@ -1053,22 +1099,22 @@ public final class SafFileSystem implements FileSource {
      */
     public static List splitPath(String str) {
         String separator = "/";
-        if (!text.StringMatcher.startsWith(str, separator, false) || str.length() > 4096) {
-            checks.Preconditions.fail("Failed requirement.");
+        if (!StringMatcher.startsWith(str, separator, false) || str.length() > 4096) {
+            Preconditions.fail("Failed requirement.");
             return null;
         }
-        // "/" is handled before splitting, so the root returns collect.EmptyItems.INSTANCE instead of being split.
+        // "/" is handled before splitting, so the root returns EmptyItems.INSTANCE instead of being split.
         if (str.equals(separator)) {
-            return collect.EmptyItems.INSTANCE;
+            return EmptyItems.INSTANCE;
         }
-        List parts = text.StringSplitter.split(str.substring(1), new char[]{'/'});
+        List parts = StringSplitter.split(str.substring(1), new char[]{'/'});
         if (!parts.isEmpty()) {
             Iterator it = parts.iterator();
             while (it.hasNext()) {
                 // Every component must pass isSafeName, so ".." or a name containing a control
                 // character cannot reach resolvePath.
                 if (!isSafeName((String) it.next())) {
-                    checks.Preconditions.fail("Failed requirement.");
+                    Preconditions.fail("Failed requirement.");
                     return null;
                 }
             }

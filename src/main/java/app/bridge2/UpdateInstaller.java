@@ -20,13 +20,23 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Set;
 
+import collect.CollectionUtils;
+
+import compat.FileUris;
+
+import lang.ObjectUtils;
+
+import messaging.ChannelResult;
+
+import support.Toaster;
+
 public final class UpdateInstaller {
     public final Activity activity;
     /**
      * complete$default reads this field and clears it, so each stored result is answered at most
      * once.
      */
-    public messaging.ChannelResult pendingResult;
+    public ChannelResult pendingResult;
 
     public UpdateInstaller(Activity activity) {
         this.activity = activity;
@@ -49,7 +59,7 @@ public final class UpdateInstaller {
         if (clearError) {
             error = null;
         }
-        messaging.ChannelResult result = updateInstaller.pendingResult;
+        ChannelResult result = updateInstaller.pendingResult;
         updateInstaller.pendingResult = null;
         if (error == null) {
             if (result != null) {
@@ -89,7 +99,7 @@ public final class UpdateInstaller {
             signatures.add(apkContentsSigners[index].toCharsString());
             index++;
         }
-        return collect.CollectionUtils.toSet(signatures);
+        return CollectionUtils.toSet(signatures);
     }
 
     public final void launchInstaller(boolean requestPermission) {
@@ -110,7 +120,7 @@ public final class UpdateInstaller {
             }
             // The cache file is exposed under the authority formed from the package name plus
             // ".open-files", and flag 1 lets the installer read it.
-            Uri uriForFile = compat.FileUris.getUriForFile(activity, activity.getPackageName() + ".open-files", new File(activity.getCacheDir(), "updates/SwiftBridge.apk"));
+            Uri uriForFile = FileUris.getUriForFile(activity, activity.getPackageName() + ".open-files", new File(activity.getCacheDir(), "updates/SwiftBridge.apk"));
             Intent intent = new Intent("android.intent.action.INSTALL_PACKAGE");
             intent.setData(uriForFile);
             intent.addFlags(1);
@@ -136,19 +146,19 @@ public final class UpdateInstaller {
         if (packageArchiveInfo != null) {
             // The archive's version code must be strictly greater than the installed one, so
             // reinstalling the same build is rejected.
-            if (lang.ObjectUtils.equal(packageArchiveInfo.packageName, installedInfo.packageName) && lang.ObjectUtils.equal(packageArchiveInfo.versionName, versionName) && (sdkInt >= 28 ? packageArchiveInfo.getLongVersionCode() : packageArchiveInfo.versionCode) > (sdkInt >= 28 ? installedInfo.getLongVersionCode() : installedInfo.versionCode)) {
+            if (ObjectUtils.equal(packageArchiveInfo.packageName, installedInfo.packageName) && ObjectUtils.equal(packageArchiveInfo.versionName, versionName) && (sdkInt >= 28 ? packageArchiveInfo.getLongVersionCode() : packageArchiveInfo.versionCode) > (sdkInt >= 28 ? installedInfo.getLongVersionCode() : installedInfo.versionCode)) {
                 Set signatures = getSignatures(installedInfo);
                 // If the installed app reports no signers, the archive is never accepted, even
                 // when its own signer set is also empty.
                 if (!signatures.isEmpty() && getSignatures(packageArchiveInfo).equals(signatures)) {
                     return;
                 }
-                support.Toaster.show("更新安装包的签名与当前闪桥不一致");
+                Toaster.show("更新安装包的签名与当前闪桥不一致");
                 return;
             }
-            support.Toaster.show("安装包与当前闪桥版本不匹配");
+            Toaster.show("安装包与当前闪桥版本不匹配");
             return;
         }
-        support.Toaster.show("无法读取更新安装包");
+        Toaster.show("无法读取更新安装包");
     }
 }

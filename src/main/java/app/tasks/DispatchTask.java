@@ -11,6 +11,7 @@ package app.tasks;
 
 import messaging.ChannelResult;
 import scanner.ScannerPlugin;
+import scanner.ScannerStartParameters;
 
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
@@ -23,6 +24,14 @@ import androidx.lifecycle.ObserverWrapper;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import processing.CloseOutputTask;
+import processing.DefaultSurfaceProcessor;
+import processing.GlUtils;
+import processing.InputSurfaceReleaser;
+import processing.OpenGlRenderer;
+import processing.OutputCloseListener;
+import processing.SurfaceOutputEvent;
+import processing.SurfaceOutputImpl;
+import processing.TransformationInfoListener;
 import androidx.lifecycle.AlwaysActiveObserver;
 import androidx.lifecycle.LifecycleBoundObserver;
 
@@ -30,18 +39,24 @@ import camera.CameraRepository;
 
 import app.bridge2.FileStore;
 import app.bridge2.UpdateInstaller;
+import app.core.ChannelHandler;
 
 import messaging.JsonMethodCodec;
+import messaging.BinaryMessenger;
+import messaging.ChannelEventSink;
+import messaging.ChannelTriple;
 
-import e0.f0_2;
-import e0.h0_2;
-import e0.j0_2;
+import cameracore.CameraInfoSource;
+import camera.CameraImpl;
+import camera.CameraStateObserver;
 import e0.l0_2;
-import e0.z0_2;
+import cameracore.DeferrableSurface;
 
 import lang.CompletionFlag;
 
 import collections.MapBuilder;
+import collections.SafeIterableMap;
+import collections.SafeIterableMapEntry;
 
 import tuples.KeyValue;
 
@@ -56,17 +71,35 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
 
-import o.i2_2;
+import pipe.SequentialCameraExecutor;
 
 import r.c1_2;
 import r.d1_2;
 
 import common.DebugLog;
-import r3.x0_2;
+import util.Threads;
+import util.HandlerExecutor;
 
-import y.n1_2;
+import camera.TransformationInfoTask;
 import y.p_2;
-import y.q1_2;
+import camera.SurfaceRequest;
+import camera.TransformationInfo;
+
+import capture.CaptureCallbackWrapper;
+
+import checks.Preconditions;
+
+import compat.FontCallback;
+
+import coroutines.CancellableContinuation;
+
+import dispatch.CoroutineDispatcher;
+
+import functions.Callable;
+import functions.Consumer;
+
+import picker.MethodResultWrapper;
+import picker.PickedPathHandler;
 
 /**
  * The fields are final and public, so an instance is built once and then only run; each field's
@@ -103,12 +136,12 @@ public final class DispatchTask implements Runnable {
         Object result;
         switch (this.kind) {
             case 0:
-                ((compat.FontCallback) this.target).onFontRetrieved((Typeface) this.payload);
+                ((FontCallback) this.target).onFontRetrieved((Typeface) this.payload);
                 return;
             case 1:
                 u0.d store = ((l0_2) this.target).a;
                 Set set = (Set) this.payload;
-                x0_2.a();
+                Threads.checkMainThread();
                 // The whole removal loop runs while holding store.a, so every requested key is
                 // pruned in one locked step relative to other code that locks the same object.
                 synchronized (store.a) {
@@ -140,28 +173,28 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 2:
-                ((h0_2) this.target).l().J().removeObserver((Observer) this.payload);
+                ((CameraImpl) this.target).getCameraInfo().getCameraState().removeObserver((Observer) this.payload);
                 return;
             case 3:
-                f0_2 source = (f0_2) this.target;
-                j0_2 observer = (j0_2) this.payload;
-                LiveData liveData = source.J();
+                CameraInfoSource source = (CameraInfoSource) this.target;
+                CameraStateObserver observer = (CameraStateObserver) this.payload;
+                LiveData liveData = source.getCameraState();
                 LiveData.assertMainThread("observeForever");
                 ObserverWrapper wrapper = new AlwaysActiveObserver(liveData, observer);
                 // Insert the wrapper unless the observer is already registered
-                collections.SafeIterableMap observers = liveData.observers;
+                SafeIterableMap observers = liveData.observers;
                 // Looks up an existing node for this observer; if one is found, its stored wrapper
                 // becomes the result and nothing is inserted.
-                collections.SafeIterableMapEntry existing = observers.get(observer);
+                SafeIterableMapEntry existing = observers.get(observer);
                 if (existing != null) {
                     result = existing.value;
                 } else {
                     // A new node is appended at the end: the size is bumped, an empty list (no
                     // end) makes the node both start and end, otherwise it is linked after the old
                     // end through next and previous.
-                    collections.SafeIterableMapEntry node = new collections.SafeIterableMapEntry(observer, wrapper);
+                    SafeIterableMapEntry node = new SafeIterableMapEntry(observer, wrapper);
                     observers.size++;
-                    collections.SafeIterableMapEntry last = observers.end;
+                    SafeIterableMapEntry last = observers.end;
                     if (last == null) {
                         observers.start = node;
                         observers.end = node;
@@ -177,7 +210,7 @@ public final class DispatchTask implements Runnable {
                 // any other previous wrapper returns silently; only a fresh registration calls
                 // wrapper.activeStateChanged(true).
                 if (previous instanceof LifecycleBoundObserver) {
-                    checks.Preconditions.fail("Cannot add the same observer with different lifecycles");
+                    Preconditions.fail("Cannot add the same observer with different lifecycles");
                     return;
                 } else if (previous != null) {
                     return;
@@ -187,9 +220,9 @@ public final class DispatchTask implements Runnable {
                 }
             case 4:
                 CameraRepository cameraRepository = (CameraRepository) this.target;
-                h0_2 cameraCamera = (h0_2) this.payload;
+                CameraImpl releasedCamera = (CameraImpl) this.payload;
                 synchronized (cameraRepository.lock) {
-                    cameraRepository.releasingCameras.remove(cameraCamera);
+                    cameraRepository.releasingCameras.remove(releasedCamera);
                     // When the last camera leaves the set, deinitCompleter.set(null) is called
                     // before deinitCompleter and deinitFuture are cleared, so it is still set.
                     if (cameraRepository.releasingCameras.isEmpty()) {
@@ -200,25 +233,25 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 5:
-                z0_2 cameraConfig = (z0_2) this.target;
+                DeferrableSurface deferrableSurface = (DeferrableSurface) this.target;
                 String str = (String) this.payload;
                 try {
-                    // Blocks on e; normal completion decrements the static counter m and passes
-                    // it, with l's current value, to e(...).
-                    cameraConfig.e.get();
-                    cameraConfig.e(z0_2.m.decrementAndGet(), z0_2.l.get(), "Surface terminated");
+                    // Blocks on the termination future; normal completion decrements TOTAL_COUNT
+                    // and passes it, with USED_COUNT's current value, to printGlobalDebugCounts.
+                    deferrableSurface.terminationFuture.get();
+                    deferrableSurface.printGlobalDebugCounts(DeferrableSurface.TOTAL_COUNT.decrementAndGet(), DeferrableSurface.USED_COUNT.get(), "Surface terminated");
                     return;
                 } catch (Exception ex) {
                     // The payload string is the stack trace text placed in the log line; the
-                    // thrown exception reads c and b under lock a so they are reported
+                    // thrown exception reads closed and useCount under the lock so they are reported
                     // consistently.
-                    DebugLog.error("DeferrableSurface", "Unexpected surface termination for " + cameraConfig + "\nStack Trace:\n" + str, null);
-                    synchronized (cameraConfig.a) {
-                        throw new IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", cameraConfig, cameraConfig.c, Integer.valueOf(cameraConfig.b)), ex);
+                    DebugLog.error("DeferrableSurface", "Unexpected surface termination for " + deferrableSurface + "\nStack Trace:\n" + str, null);
+                    synchronized (deferrableSurface.lock) {
+                        throw new IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", deferrableSurface, deferrableSurface.closed, Integer.valueOf(deferrableSurface.useCount)), ex);
                     }
                 }
             case 6:
-                ((coroutines.CancellableContinuation) this.target).resumeUndispatched((dispatch.CoroutineDispatcher) this.payload, Unit.INSTANCE);
+                ((CancellableContinuation) this.target).resumeUndispatched((CoroutineDispatcher) this.payload, Unit.INSTANCE);
                 return;
             case 7:
                 CloseOutputTask task = (CloseOutputTask) this.target;
@@ -232,16 +265,16 @@ public final class DispatchTask implements Runnable {
                     countDownLatch.countDown();
                 }
             case 8:
-                ((picker.MethodResultWrapper) this.target).methodResult.success(this.payload);
+                ((MethodResultWrapper) this.target).methodResult.success(this.payload);
                 return;
             case 9:
-                ((functions.Consumer) this.target).accept((y.d) this.payload);
+                ((Consumer) this.target).accept((y.d) this.payload);
                 return;
             case 10:
-                ((picker.PickedPathHandler) this.target).handlePath(((Uri) this.payload).getPath());
+                ((PickedPathHandler) this.target).handlePath(((Uri) this.payload).getPath());
                 return;
             case 11:
-                ChannelResult eventSink = ((picker.MethodResultWrapper) this.target).methodResult;
+                ChannelResult eventSink = ((MethodResultWrapper) this.target).methodResult;
                 Object value = this.payload;
                 try {
                     eventSink.success(value);
@@ -298,29 +331,29 @@ public final class DispatchTask implements Runnable {
                 UpdateInstaller.complete$default(updateInstaller2, false, message == null ? "安装包验证失败" : message, 1);
                 return;
             case 17:
-                app.core.ChannelHandler channelHandler = (app.core.ChannelHandler) this.target;
+                ChannelHandler channelHandler = (ChannelHandler) this.target;
                 Object value2 = this.payload;
                 // The value is forwarded only while primary holds a sink; with no sink it is
                 // dropped.
-                messaging.ChannelEventSink scanCallback = (messaging.ChannelEventSink) channelHandler.primary;
+                ChannelEventSink scanCallback = (ChannelEventSink) channelHandler.primary;
                 if (scanCallback != null) {
                     scanCallback.success((Serializable) value2);
                     return;
                 }
                 return;
             case 18:
-                app.core.ChannelHandler channelHandler2 = (app.core.ChannelHandler) this.target;
+                ChannelHandler channelHandler2 = (ChannelHandler) this.target;
                 String str3 = (String) this.payload;
-                messaging.ChannelEventSink scanCallback2 = (messaging.ChannelEventSink) channelHandler2.primary;
+                ChannelEventSink scanCallback2 = (ChannelEventSink) channelHandler2.primary;
                 if (scanCallback2 != null) {
-                    messaging.ChannelTriple holder = scanCallback2.stream;
+                    ChannelTriple holder = scanCallback2.stream;
                     // Only report while this callback is still the current, unfinished one
                     if (!scanCallback2.ended.get() && ((AtomicReference) holder.second).get() == scanCallback2) {
                         // The error is built by innerHolder.third.encodeError with code
                         // MOBILE_SCANNER_BARCODE_ERROR and the payload string as message, then
                         // passed with innerHolder.second to innerHolder.first.send.
-                        messaging.ChannelTriple innerHolder = (messaging.ChannelTriple) holder.third;
-                        ((messaging.BinaryMessenger) innerHolder.first).send((String) innerHolder.second, ((JsonMethodCodec) innerHolder.third).encodeError("MOBILE_SCANNER_BARCODE_ERROR", str3, null));
+                        ChannelTriple innerHolder = (ChannelTriple) holder.third;
+                        ((BinaryMessenger) innerHolder.first).send((String) innerHolder.second, ((JsonMethodCodec) innerHolder.third).encodeError("MOBILE_SCANNER_BARCODE_ERROR", str3, null));
                         return;
                     }
                     return;
@@ -328,7 +361,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 19:
                 Future future = (Future) this.target;
-                functions.Callable callable = (functions.Callable) this.payload;
+                Callable callable = (Callable) this.payload;
                 try {
                     // Normal completion does nothing; any exception from get(), such as a failed,
                     // cancelled or interrupted wait, runs callable.call().
@@ -360,17 +393,17 @@ public final class DispatchTask implements Runnable {
                 return;
             case 22:
                 ChannelResult eventSink5 = (ChannelResult) this.target;
-                scanner.ScannerStartParameters parameters = (scanner.ScannerStartParameters) this.payload;
+                ScannerStartParameters parameters = (ScannerStartParameters) this.payload;
                 // Builds a nested map where size holds width and height; for example 1280 and 720
                 // give size {width: 1280, height: 720}, and every other field maps to one
                 // key.
                 eventSink5.success(MapBuilder.mapOf(new KeyValue("textureId", parameters.textureId), new KeyValue("size", MapBuilder.mapOf(new KeyValue("width", parameters.width), new KeyValue("height", parameters.height))), new KeyValue("naturalDeviceOrientation", parameters.naturalDeviceOrientation), new KeyValue("handlesCropAndRotation", parameters.handlesCropAndRotation), new KeyValue("sensorOrientation", parameters.sensorOrientation), new KeyValue("currentTorchState", parameters.currentTorchState), new KeyValue("numberOfCameras", parameters.numberOfCameras), new KeyValue("cameraDirection", parameters.cameraDirection)));
                 return;
             case 23:
-                j.p_2 captureCallback = (j.p_2) this.target;
+                CaptureCallbackWrapper captureCallback = (CaptureCallbackWrapper) this.target;
                 CameraCaptureSession session = (CameraCaptureSession) this.payload;
                 // -1 is passed as the sequence id, since no real sequence is tied to this abort.
-                captureCallback.a.onCaptureSequenceAborted(session, -1);
+                captureCallback.wrappedCallback.onCaptureSequenceAborted(session, -1);
                 return;
             case 24:
                 ((c1_2) this.target).i((d1_2) this.payload);
@@ -380,9 +413,9 @@ public final class DispatchTask implements Runnable {
                 ((SurfaceTexture) this.payload).release();
                 return;
             case 26:
-                i2_2 executor = (i2_2) this.target;
+                SequentialCameraExecutor executor = (SequentialCameraExecutor) this.target;
                 Runnable runnable = (Runnable) this.payload;
-                ThreadLocal threadLocal = executor.c;
+                ThreadLocal threadLocal = executor.runningTaskFlag;
                 threadLocal.set(Boolean.TRUE);
                 try {
                     runnable.run();
@@ -393,53 +426,53 @@ public final class DispatchTask implements Runnable {
                     threadLocal.remove();
                 }
             case 27:
-                o0.d processor = (o0.d) this.target;
-                o0.m_2 output = (o0.m_2) this.payload;
-                // The output supplies its surface using executor c and a callback; it is
-                // registered with the renderer and stored in h under the output so it can be found
-                // later.
-                Surface outputSurface = output.b(processor.c, new k0.c_2(1, processor, output));
-                processor.a.g(outputSurface);
-                processor.h.put(output, outputSurface);
+                DefaultSurfaceProcessor processor = (DefaultSurfaceProcessor) this.target;
+                SurfaceOutputImpl output = (SurfaceOutputImpl) this.payload;
+                // The output supplies its surface using the GL executor and a callback; it is
+                // registered with the renderer and stored in outputSurfaces under the output so it
+                // can be found later.
+                Surface outputSurface = output.getSurface(processor.glExecutor, new OutputCloseListener(1, processor, output));
+                processor.glRenderer.registerOutputSurface(outputSurface);
+                processor.outputSurfaces.put(output, outputSurface);
                 return;
             case 28:
-                o0.d processor2 = (o0.d) this.target;
-                q1_2 surfaceRequest = (q1_2) this.payload;
-                processor2.i++;
-                o0.e_2 renderer = processor2.a;
-                q0.i_2.d(renderer.a, true);
-                q0.i_2.c(renderer.c);
-                // The texture is bound to renderer.m and sized to the request's dimensions b, so
-                // produced frames match the requested size.
-                SurfaceTexture surfaceTexture = new SurfaceTexture(renderer.m);
-                surfaceTexture.setDefaultBufferSize(surfaceRequest.b.getWidth(), surfaceRequest.b.getHeight());
+                DefaultSurfaceProcessor processor2 = (DefaultSurfaceProcessor) this.target;
+                SurfaceRequest surfaceRequest = (SurfaceRequest) this.payload;
+                processor2.inputSurfaceCount++;
+                OpenGlRenderer renderer = processor2.glRenderer;
+                GlUtils.checkInitializedOrThrow(renderer.initialized, true);
+                GlUtils.checkGlThreadOrThrow(renderer.glThread);
+                // The texture is bound to the renderer's external texture and sized to the
+                // request's resolution, so produced frames match the requested size.
+                SurfaceTexture surfaceTexture = new SurfaceTexture(renderer.externalTextureId);
+                surfaceTexture.setDefaultBufferSize(surfaceRequest.resolution.getWidth(), surfaceRequest.resolution.getHeight());
                 Surface surface = new Surface(surfaceTexture);
-                i0.e_2 executor2 = processor2.c;
-                d0.f_2 listener = new d0.f_2(3, processor2, surfaceRequest);
-                y.k_2 transformationInfo;
-                // Setting the listener and executor and reading k happen under one lock, so the
-                // value read belongs to the same state the listener now observes.
-                synchronized (surfaceRequest.a) {
-                    surfaceRequest.l = listener;
-                    surfaceRequest.m = executor2;
-                    transformationInfo = surfaceRequest.k;
+                HandlerExecutor executor2 = processor2.glExecutor;
+                TransformationInfoListener listener = new TransformationInfoListener(3, processor2, surfaceRequest);
+                TransformationInfo transformationInfo;
+                // Setting the listener and executor and reading the transformation info happen under
+                // one lock, so the value read belongs to the same state the listener now observes.
+                synchronized (surfaceRequest.lock) {
+                    surfaceRequest.transformationInfoListener = listener;
+                    surfaceRequest.transformationInfoExecutor = executor2;
+                    transformationInfo = surfaceRequest.transformationInfo;
                 }
                 // Deliver an already known value to the newly set listener
                 if (transformationInfo != null) {
-                    executor2.execute(new n1_2(listener, transformationInfo, 0));
+                    executor2.execute(new TransformationInfoTask(listener, transformationInfo, 0));
                 }
                 // The surface is handed to the request with a callback that holds the texture and
                 // surface, so both are available when the request finishes with them.
-                surfaceRequest.a(surface, processor2.c, new o0.c_2(processor2, surfaceRequest, surfaceTexture, surface));
+                surfaceRequest.provideSurface(surface, processor2.glExecutor, new InputSurfaceReleaser(processor2, surfaceRequest, surfaceTexture, surface));
                 // Frame callbacks are registered last, after the surface has been handed over, and
-                // arrive on handler d.
-                surfaceTexture.setOnFrameAvailableListener(processor2, processor2.d);
+                // arrive on the GL handler.
+                surfaceTexture.setOnFrameAvailableListener(processor2, processor2.glHandler);
                 return;
             default:
                 // Reached for any kind outside 0 to 28; the consumer is read from the
                 // AtomicReference when the task runs, not when it was built.
-                o0.m_2 output2 = (o0.m_2) this.target;
-                ((functions.Consumer) ((AtomicReference) this.payload).get()).accept(new y.i_2(output2));
+                SurfaceOutputImpl output2 = (SurfaceOutputImpl) this.target;
+                ((Consumer) ((AtomicReference) this.payload).get()).accept(new SurfaceOutputEvent(output2));
                 return;
         }
     }

@@ -44,8 +44,8 @@ import kotlin.UninitializedPropertyAccessException;
 import lazy.LazyValue;
 import listeners.ListenerList;
 import messaging.ChannelBridge;
-import o0.d;
-import o0.m_2;
+import processing.DefaultSurfaceProcessor;
+import processing.SurfaceOutputImpl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,7 +62,7 @@ import util.FutureChains;
 @RunWith(RobolectricTestRunner.class)
 public class CameraCoreTest {
     /** A camera whose release the test completes. */
-    static final class Camera extends e0.h0_2 {
+    static final class Camera extends camera.CameraImpl {
         final PendingResult released = new PendingResult();
         int releases;
 
@@ -179,23 +179,23 @@ public class CameraCoreTest {
 
     @Test
     public void processorOutputIsRegisteredUnlessTheProcessorIsReleased() {
-        d processor = new d(new Handler(Looper.getMainLooper()));
+        DefaultSurfaceProcessor processor = new DefaultSurfaceProcessor(new Handler(Looper.getMainLooper()));
         ChannelBridge node = new ChannelBridge((cameracore.CameraInfoSource) null, null);
         node.value = processor;
         ChannelHandler handler = new ChannelHandler(node, new NodeState(1), 12);
         Surface surface = new Surface(new android.graphics.SurfaceTexture(0));
-        m_2 output = new m_2(surface);
+        SurfaceOutputImpl output = new SurfaceOutputImpl(surface);
 
         handler.onResult(output);
         ShadowLooper.idleMainLooper();
-        assertSame(surface, processor.h.get(output));
-        assertEquals(Arrays.asList(surface), processor.a.outputs);
+        assertSame(surface, processor.outputSurfaces.get(output));
+        assertEquals(Arrays.asList(surface), processor.glRenderer.outputs);
 
         processor.released.set(true);
-        m_2 late = new m_2(surface);
+        SurfaceOutputImpl late = new SurfaceOutputImpl(surface);
         handler.onResult(late);
         assertTrue(late.closed);
-        assertFalse(processor.h.containsKey(late));
+        assertFalse(processor.outputSurfaces.containsKey(late));
     }
 
     @Test

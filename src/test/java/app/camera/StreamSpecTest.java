@@ -107,7 +107,7 @@ public class StreamSpecTest {
 
     @Test
     public void sessionConfigWithDefaultRangeAcceptsUseCaseFrameRateAndDropsRepeats() {
-        UseCaseAttachment preview = new y.f1_2(useCase(UseCaseSettings.TARGET_FRAME_RATE, new Range<>(30, 30)).config);
+        UseCaseAttachment preview = new camera.Preview(useCase(UseCaseSettings.TARGET_FRAME_RATE, new Range<>(30, 30)).config);
         SafFileSystem sessionConfig = new SafFileSystem(new ArrayList<>(Arrays.asList(preview, preview)), List.of());
         assertTrue(sessionConfig.attached);
         assertEquals(List.of(preview), sessionConfig.entries);

@@ -12,8 +12,8 @@ import androidx.lifecycle.ObserverWrapper;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleBoundObserver;
 import app.tasks.DispatchTask;
-import e0.f0_2;
-import e0.j0_2;
+import cameracore.CameraInfoSource;
+import camera.CameraStateObserver;
 import collections.SafeIterableMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,16 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 public class LiveDataTest {
     @Test
     public void observeForeverRefusesTheSameObserverTwice() {
-        f0_2 source = new f0_2();
-        j0_2 first = new j0_2() {
+        CameraInfoSource source = new CameraInfoSource(null, null);
+        CameraStateObserver first = new CameraStateObserver() {
         };
-        j0_2 second = new j0_2() {
+        CameraStateObserver second = new CameraStateObserver() {
         };
         new DispatchTask(3, source, first).run();
         new DispatchTask(3, source, second).run();
         new DispatchTask(3, source, first).run();
 
-        SafeIterableMap observers = source.J().observers;
+        SafeIterableMap observers = source.getCameraState().observers;
         assertEquals(2, observers.size);
         assertSame(first, observers.start.key);
         assertSame(second, observers.end.key);
@@ -42,10 +42,10 @@ public class LiveDataTest {
 
     @Test
     public void observerBoundToALifecycleCannotBeAddedForever() {
-        f0_2 source = new f0_2();
-        j0_2 observer = new j0_2() {
+        CameraInfoSource source = new CameraInfoSource(null, null);
+        CameraStateObserver observer = new CameraStateObserver() {
         };
-        LiveData liveData = source.J();
+        LiveData liveData = source.getCameraState();
         liveData.observers.start = new collections.SafeIterableMapEntry(observer, new LifecycleBoundObserver());
         liveData.observers.end = liveData.observers.start;
         assertThrows(IllegalArgumentException.class, () -> new DispatchTask(3, source, observer).run());
