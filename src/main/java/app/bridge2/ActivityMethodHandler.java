@@ -64,7 +64,7 @@ public final class ActivityMethodHandler implements CallHandler {
                 int version = MainActivity.version;
                 // The whole branch dispatches on this string, and an unrecognised name reaches
                 // result.notImplemented().
-                String method = (String) methodCall.method;
+                String method = methodCall.method;
                 MainActivity mainActivity = this.activity;
                 switch (method) {
                     case "takeUSB":
@@ -103,8 +103,8 @@ public final class ActivityMethodHandler implements CallHandler {
                         mainActivity.pendingPairUrl = null;
                         return;
                     case "diagnosticEvent":
-                        String stage = (String) methodCall.argument("stage");
-                        String outcome = (String) methodCall.argument("outcome");
+                        String stage = methodCall.argument("stage");
+                        String outcome = methodCall.argument("outcome");
                         DiagnosticsLog eventLog = mainActivity.getLogger();
                         // The stage must be "usb", "link" or "wifi", and the outcome must be
                         // non-null and accepted by statePattern. Other events are dropped without
@@ -152,13 +152,12 @@ public final class ActivityMethodHandler implements CallHandler {
             default: {
                 int version = MainActivity.version;
                 // Only the "access" method is served in this mode.
-                if (!((String) methodCall.method).equals("access")) {
+                if (!methodCall.method.equals("access")) {
                     result.notImplemented();
                     return;
                 }
-                Object argument = methodCall.argument("request");
                 MainActivity mainActivity = this.activity;
-                boolean request = ObjectUtils.equal(argument, Boolean.TRUE);
+                boolean request = ObjectUtils.equal(methodCall.argument("request"), Boolean.TRUE);
                 // On API 30 and later, access means all-files access, not a document-tree grant.
                 if (Build.VERSION.SDK_INT >= 30) {
                     if (Environment.isExternalStorageManager()) {
@@ -209,12 +208,12 @@ public final class ActivityMethodHandler implements CallHandler {
                 }
                 // Flags 3 combine FLAG_GRANT_READ_URI_PERMISSION and
                 // FLAG_GRANT_WRITE_URI_PERMISSION for the chosen tree.
-                Intent addFlags = new Intent("android.intent.action.OPEN_DOCUMENT_TREE").addFlags(3);
+                Intent pickerIntent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE").addFlags(3);
                 // The result is stored before the launch. It is cleared again if the launch
                 // throws, so a failed attempt doesn't leave later requests refused as busy.
                 mainActivity.pendingResult = result;
                 try {
-                    mainActivity.startActivityForResult(addFlags, mainActivity.requestCode);
+                    mainActivity.startActivityForResult(pickerIntent, mainActivity.requestCode);
                     return;
                 } catch (Exception e) {
                     mainActivity.pendingResult = null;

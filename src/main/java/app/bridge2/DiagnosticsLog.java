@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.text.format.DateUtils;
 import android.util.AtomicFile;
 
 import java.io.File;
@@ -126,15 +127,15 @@ public final class DiagnosticsLog {
         String entry = "[" + this.sourceTag + "] " + key + " " + message;
         long elapsedRealtime = SystemClock.elapsedRealtime();
         AtomicFile atomicFile = this.file;
-        LinkedHashMap linkedHashMap = this.lastEvents;
-        KeyValue lastEvent = (KeyValue) linkedHashMap.get(key);
+        LinkedHashMap lastEvents = this.lastEvents;
+        KeyValue lastEvent = (KeyValue) lastEvents.get(key);
         // the same entry for a key is written at most once a minute
-        if (lastEvent != null && ObjectUtils.equal(lastEvent.first, entry) && elapsedRealtime - ((Number) lastEvent.second).longValue() < 60000) {
+        if (lastEvent != null && ObjectUtils.equal(lastEvent.first, entry) && elapsedRealtime - ((Number) lastEvent.second).longValue() < DateUtils.MINUTE_IN_MILLIS) {
             return;
         }
         // The map is updated before the write, so an entry whose write fails is still suppressed
         // for the next minute.
-        linkedHashMap.put(key, new KeyValue(entry, Long.valueOf(elapsedRealtime)));
+        lastEvents.put(key, new KeyValue(entry, Long.valueOf(elapsedRealtime)));
         boolean useFile = this.useFile;
         String existing = "";
         // Existing lines come only from the store selected by useFile, and read failures start

@@ -19,12 +19,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class DirectoryWatcher extends FileObserver {
     public final File watchedFile;
-    public final FileObserverRegistry state;
+    public final FileObserverRegistry registry;
 
     public DirectoryWatcher(File file, FileObserverRegistry fileObserverRegistry) {
         super(file, 4046);
         this.watchedFile = file;
-        this.state = fileObserverRegistry;
+        this.registry = fileObserverRegistry;
     }
 
     @Override // android.os.FileObserver
@@ -33,7 +33,7 @@ public final class DirectoryWatcher extends FileObserver {
         if (path != null && StringMatcher.startsWith(path, ".swiftbridge-", false) && path.endsWith(".part")) {
             return;
         }
-        FileObserverRegistry fileObserverRegistry = this.state;
+        FileObserverRegistry fileObserverRegistry = this.registry;
         File file = this.watchedFile;
         synchronized (fileObserverRegistry) {
             // Events that arrive after the registry closed, or after another watcher replaced this

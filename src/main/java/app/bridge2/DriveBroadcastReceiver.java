@@ -22,8 +22,8 @@ public final class DriveBroadcastReceiver extends BroadcastReceiver {
     public final int kind;
     public final DriveService service;
 
-    public DriveBroadcastReceiver(DriveService driveService, int i) {
-        this.kind = i;
+    public DriveBroadcastReceiver(DriveService driveService, int kind) {
+        this.kind = kind;
         this.service = driveService;
     }
 

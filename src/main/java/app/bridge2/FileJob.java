@@ -26,8 +26,6 @@ import java.io.FileOutputStream;
 import java.nio.charset.Charset;
 import java.util.Map;
 
-import kotlin.Unit;
-
 import method.MethodCall;
 import checks.Preconditions;
 import functions.Callable;
@@ -258,8 +256,7 @@ public final class FileJob implements Callable {
                             // The stem is first cut to 160 chars, then cut again at the first
                             // character whose bytes would push stem plus suffix past 240.
                             String stem = StringSplitter.take(160, baseName);
-                            Charset charset2 = Charsets.DEFAULT;
-                            byte[] bytes = suffix.getBytes(charset2);
+                            byte[] bytes = suffix.getBytes(charset);
                             bytes.getClass();
 
                             int budget = 240 - bytes.length;
@@ -270,7 +267,7 @@ public final class FileJob implements Callable {
                                 if (position >= stemLength) {
                                     break;
                                 }
-                                byte[] charBytes = String.valueOf(stem.charAt(position)).getBytes(charset2);
+                                byte[] charBytes = String.valueOf(stem.charAt(position)).getBytes(charset);
 
                                 charBytes.getClass();
                                 used += charBytes.length;
@@ -321,7 +318,6 @@ public final class FileJob implements Callable {
                             // Forcing the data to the device before the rename means the final
                             // name only appears once its contents are durable.
                             fileOutputStream.getFD().sync();
-                            Unit unit = Unit.INSTANCE;
                         } catch (Throwable writeError) {
                             Closeables.closeFinally(fileOutputStream, writeError);
                             throw writeError;
@@ -420,7 +416,6 @@ public final class FileJob implements Callable {
                             throw new IllegalStateException("\u63a5\u6536\u6587\u4ef6\u957f\u5ea6\u4e0d\u4e00\u81f4");
                         }
                         autoCloseOutputStream.getFD().sync();
-                        Unit unit = Unit.INSTANCE;
                     } catch (Throwable writeError) {
                         Closeables.closeFinally(autoCloseOutputStream, writeError);
                         throw writeError;

@@ -2,7 +2,7 @@
  * Runs one file method call and posts its outcome through the DriveService's mainHandler. The
  * matches method checks a SHA-256 checksum through FileSource.verifyChecksum. Every other method
  * passes op, path, to, offset, size and temporary to runFileOperation. Results and failures both
- * go back as ResultPostTask instances carrying the same service, OperationResult and EventSink.
+ * go back as ResultPostTask instances carrying the same service, OperationResult and ChannelResult.
  */
 package app.bridge2;
 

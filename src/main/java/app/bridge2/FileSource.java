@@ -13,8 +13,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 
-import kotlin.Unit;
-
 import support.Closeables;
 import util.RadixCheck;
 
@@ -50,7 +48,6 @@ public interface FileSource {
                 }
                 messageDigest.update(buffer, 0, read);
             }
-            Unit unit = Unit.INSTANCE;
         } catch (Throwable th) {
             try {
                 throw th;

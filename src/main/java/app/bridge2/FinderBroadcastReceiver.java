@@ -32,9 +32,9 @@ public final class FinderBroadcastReceiver extends BroadcastReceiver {
     public final int kind;
     public final Object owner;
 
-    public FinderBroadcastReceiver(int i, Object obj) {
-        this.kind = i;
-        this.owner = obj;
+    public FinderBroadcastReceiver(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override // android.content.BroadcastReceiver
@@ -56,16 +56,16 @@ public final class FinderBroadcastReceiver extends BroadcastReceiver {
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) this.owner;
-                RegexFilter regexFilter = mainActivity.tokenPattern;
+                RegexFilter tokenPattern = mainActivity.tokenPattern;
                 int port = intent.getIntExtra("port", 0);
                 String pin = intent.getStringExtra("pin");
                 if (pin == null) return;
                 String ticket = intent.getStringExtra("ticket");
                 if (ticket == null) return;
                 // The invitation is accepted only for the activity's usbAction, with a port from
-                // 1024 to 65535 and both pin and ticket matching pairPattern; anything else is
+                // 1024 to 65535 and both pin and ticket matching tokenPattern; anything else is
                 // dropped silently.
-                if (!ObjectUtils.equal(intent.getAction(), mainActivity.usbAction) || 1024 > port || port >= 65536 || !regexFilter.matches(pin) || !regexFilter.matches(ticket)) {
+                if (!ObjectUtils.equal(intent.getAction(), mainActivity.usbAction) || 1024 > port || port >= 65536 || !tokenPattern.matches(pin) || !tokenPattern.matches(ticket)) {
                     return;
                 }
                 DiagnosticsLog logger = mainActivity.getLogger();

@@ -18,7 +18,6 @@ public abstract class ImageSessionUtils {
     }
 
     public static void useSoftwareAllocator(ImageDecoder imageDecoder) {
-        // Value 1 is ImageDecoder.ALLOCATOR_SOFTWARE.
-        imageDecoder.setAllocator(1);
+        imageDecoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
     }
 }

@@ -9,6 +9,7 @@ package app.bridge2;
 import android.graphics.ColorSpace;
 import android.hardware.camera2.params.OutputConfiguration;
 import android.util.Size;
+import android.view.View;
 
 import java.io.IOException;
 import java.nio.file.CopyOption;
@@ -39,19 +40,19 @@ public abstract class PlatformCompat {
      * Without REPLACE_EXISTING among the options, Files.move throws FileAlreadyExistsException
      * when the target exists.
      */
-    public static void moveFile(Path path, Path path2, CopyOption[] copyOptionArr) throws IOException {
-        Files.move(path, path2, copyOptionArr);
+    public static void moveFile(Path source, Path target, CopyOption[] options) throws IOException {
+        Files.move(source, target, options);
     }
 
     /**
      * Files.createDirectory fails if the path already exists or its parent is missing; it creates
      * no parent directories.
      */
-    public static void createDirectory(Path path, FileAttribute<?>[] fileAttributeArr) throws IOException {
-        Files.createDirectory(path, fileAttributeArr);
+    public static void createDirectory(Path path, FileAttribute<?>[] attributes) throws IOException {
+        Files.createDirectory(path, attributes);
     }
 
     public static void disableAutofill(SuggestionView suggestionView) {
-        suggestionView.setImportantForAutofill(2);
+        suggestionView.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO);
     }
 }

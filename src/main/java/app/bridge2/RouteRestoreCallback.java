@@ -25,10 +25,10 @@ public final class RouteRestoreCallback implements ChannelResult {
     public final int port;
     public final BooleanConsumer done;
 
-    public RouteRestoreCallback(DriveService driveService, Map map, int i, BooleanConsumer booleanConsumer) {
+    public RouteRestoreCallback(DriveService driveService, Map map, int port, BooleanConsumer booleanConsumer) {
         this.service = driveService;
         this.routeParams = map;
-        this.port = i;
+        this.port = port;
         this.done = booleanConsumer;
     }
 

@@ -19,8 +19,8 @@ public final class ServiceProvider implements Callable {
     public final int kind;
     public final DriveService service;
 
-    public ServiceProvider(DriveService driveService, int i) {
-        this.kind = i;
+    public ServiceProvider(DriveService driveService, int kind) {
+        this.kind = kind;
         this.service = driveService;
     }
 

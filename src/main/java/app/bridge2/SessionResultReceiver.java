@@ -1,5 +1,5 @@
 /*
- * Delivers a session start result to an EventSink once. The first onReceiveResult sets the
+ * Delivers a session start result to a ChannelResult once. The first onReceiveResult sets the
  * CompletionFlag and cancels the pending timeoutTask on the controller's handler. It then reports
  * either the session string or a service error.
  */

@@ -44,8 +44,8 @@ public final class UpdateInstaller {
 
     /**
      * Bit 1 of mask forces success to false and bit 2 forces error to null. For example, mask 2
-     * with success true passes true to result.c, while mask 1 with an error message sends that
-     * message to result.b under the code "UPDATE".
+     * with success true passes true to result.success, while mask 1 with an error message sends that
+     * message to result.error under the code "UPDATE".
      */
     public static void complete$default(UpdateInstaller updateInstaller, boolean success, String error, int mask) {
         boolean clearError = true;
