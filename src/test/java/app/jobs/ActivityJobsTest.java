@@ -43,7 +43,7 @@ public class ActivityJobsTest {
             assertTrue(channel, host.activity.engine.dartExecutor.messenger.hasHandler(Host.fullName(channel)));
         }
         assertEquals(Host.fullName("events"), host.activity.eventChannel.name);
-        assertEquals(Host.fullName("finder"), ((FinderController) host.activity.receiverState.getValue()).channel.name);
+        assertEquals(Host.fullName("finder"), ((FinderController) host.activity.finderController.getValue()).channel.name);
         assertEquals(2, host.receivers().size());
         host.activity("stop");
         assertEquals(List.of(), host.receivers());

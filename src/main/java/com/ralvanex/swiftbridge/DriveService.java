@@ -12,6 +12,7 @@ package com.ralvanex.swiftbridge;
 
 import support.Toaster;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -193,7 +194,7 @@ public final class DriveService extends Service {
         boolean hasManageStorage;
         // Storage access means all-files access on API 30+, and below that any persisted URI grant
         // with read permission, the same test onStartCommand uses to pick a backend.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             hasManageStorage = Environment.isExternalStorageManager();
         } else {
             List persistedPermissions = getContentResolver().getPersistedUriPermissions();
@@ -209,7 +210,7 @@ public final class DriveService extends Service {
             }
         }
 
-        boolean isLocalhost = currentConfig != null &&
+        boolean canProbe = currentConfig != null &&
                 ObjectUtils.areEqual(currentConfig.get("host"), "127.0.0.1") &&
                 ObjectUtils.areEqual(currentConfig.get("pin"), pin) &&
                 hasManageStorage &&
@@ -218,7 +219,7 @@ public final class DriveService extends Service {
                 1024 <= port &&
                 port < 65536;
 
-        if (isLocalhost) {
+        if (canProbe) {
             // Recorded before sending, so later calls are refused while it stays set.
             this.probePort = port;
             chan.invokeMethod("probeUSB", port, new RouteRestoreCallback(this, currentConfig, port, result));
@@ -235,18 +236,18 @@ public final class DriveService extends Service {
         FileObserverRegistry set = this.observerSet;
         if (set != null) {
             // The registry is locked so that setting stopped, stopping and clearing the observers,
-            // and removing the cleanup callback happen as one step for any code synchronizing on
+            // and removing the pending flush task happen as one step for any code synchronizing on
             // it.
             synchronized (set) {
                 set.stopped = true;
-                Collection observers = ((LinkedHashMap) set.observers).values();
+                Collection observers = set.observers.values();
                 Iterator iterator = observers.iterator();
                 while (iterator.hasNext()) {
                     FileObserver observer = (FileObserver) iterator.next();
                     observer.stopWatching();
                 }
-                ((LinkedHashMap) set.observers).clear();
-                ((Handler) set.handler).removeCallbacks((Runnable) set.flushTask);
+                set.observers.clear();
+                set.handler.removeCallbacks(set.flushTask);
             }
         }
 
@@ -375,16 +376,14 @@ public final class DriveService extends Service {
 
     /**
      * Stores the grant as a JSON string under "grant" using commit, which writes synchronously and
-     * reports success; a false result is passed to Toaster.fail. onStartCommand parses it back
+     * reports success; a false result makes Toaster.fail throw. onStartCommand parses it back
      * with JSONObject.
      */
     public final void saveGrant(Map map) {
         SharedPreferences prefs = (SharedPreferences) this.grantPrefs.getValue();
         SharedPreferences.Editor editor = prefs.edit();
 
-        JSONObject b = new JSONObject(map);
-        String b2 = b.toString();
-        editor.putString("grant", b2);
+        editor.putString("grant", new JSONObject(map).toString());
 
         boolean committed = editor.commit();
         if (!committed) {
@@ -424,7 +423,7 @@ public final class DriveService extends Service {
         ReceiverCompat.register(
                 this, this.usbReceiver,
                 f, "android.permission.DUMP",
-                null, 2);
+                null, Context.RECEIVER_EXPORTED);
 
         IntentFilter visibilityFilter = new IntentFilter();
         String visibilitySig = "com.ralvanex.swiftbridge.FINDER_VISIBILITY";
@@ -432,7 +431,7 @@ public final class DriveService extends Service {
         ReceiverCompat.register(
                 this, this.visibilityReceiver,
                 visibilityFilter, null,
-                null, 4);
+                null, Context.RECEIVER_NOT_EXPORTED);
 
         IntentFilter screenFilter = new IntentFilter();
         screenFilter.addAction("android.intent.action.SCREEN_ON");
@@ -442,7 +441,7 @@ public final class DriveService extends Service {
         ReceiverCompat.register(
                 this, this.screenReceiver,
                 screenFilter, null,
-                null, 4);
+                null, Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**
@@ -480,7 +479,7 @@ public final class DriveService extends Service {
         // "stop", so intent is non-null there.
         if (!ObjectUtils.areEqual(cmd, "stop") || intent.getBooleanExtra("promote", false)) {
             if (!this.foreground) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationManager nm = this.getSystemService(NotificationManager.class);
                     NotificationChannels.init();
                     nm.createNotificationChannel(
@@ -488,8 +487,9 @@ public final class DriveService extends Service {
                 }
                 // Tapping the notification opens MainActivity.
                 Intent mainActivityIntent = new Intent(this, MainActivity.class)
-                        .addFlags(536870912);
-                PendingIntent pi = PendingIntent.getActivity(this, 0, mainActivityIntent, 201326592);
+                        .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                PendingIntent pi = PendingIntent.getActivity(this, 0, mainActivityIntent,
+                        PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationBuilder builder = new NotificationBuilder(
                         this, "finder-connection");
                 builder.notification.icon = android.R.drawable.stat_notify_sync;
@@ -498,8 +498,8 @@ public final class DriveService extends Service {
                 String c = "切换应用后，访达仍可浏览和传输文件。";
                 builder.text = NotificationBuilder.styled(c);
                 builder.contentIntent = pi;
-                builder.setFlag(2);
-                builder.setFlag(8);
+                builder.setFlag(Notification.FLAG_ONGOING_EVENT);
+                builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE);
                 startForeground(4818, builder.build());
 
                 this.foreground = true;
@@ -565,7 +565,7 @@ public final class DriveService extends Service {
             // newer start command has arrived.
             if (replyReceiver != null) replyReceiver.send(0, response);
             stopSelf(startId);
-            return 2;
+            return START_NOT_STICKY;
         }
 
         // Picks the storage backend. Below API 30 it wraps the first persisted read grant in
@@ -573,7 +573,7 @@ public final class DriveService extends Service {
         // all-files access it builds a ChannelHandler over the shared observer registry. Otherwise
         // it is null, which leads to the failure branch.
         FileSource localStorage;
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             Iterable permissions =
                     this.getContentResolver().getPersistedUriPermissions();
             Iterator pIter = permissions.iterator();
@@ -752,12 +752,10 @@ public final class DriveService extends Service {
 
             if (rReply != null) {
                 Bundle response = new Bundle();
-                Object val = existingGrant.get("session");
-                String sStr = (String) val;
-                response.putString("session", sStr);
+                response.putString("session", (String) existingGrant.get("session"));
                 rReply.send(0, response);
             }
-            return 1;
+            return START_STICKY;
         } else {
             // Failure path: the saved grant is discarded and every resource released, so a later
             // restore has nothing to retry; the log reason tells a missing backend from a missing
@@ -782,7 +780,7 @@ public final class DriveService extends Service {
             }
 
             this.stopSelf(startId);
-            return 2;
+            return START_NOT_STICKY;
         }
     }
 

@@ -12,6 +12,7 @@ import messaging.ChannelResult;
 import activity.BaseActivity;
 
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -44,17 +45,17 @@ import text.RegexFilter;
 public final class MainActivity extends BaseActivity {
     public static final int version = 0;
     /**
-     * The lazy holders are resolved on first getValue; as cast at their use sites, receiverState
-     * yields a FinderController and resultHandlerHolder an UpdateInstaller.
+     * The lazy holders are resolved on first getValue; as cast at their use sites, finderController
+     * yields a FinderController and updateInstaller an UpdateInstaller.
      */
-    public final LazyValue receiverState =
+    public final LazyValue finderController =
             new LazyValue(new ComponentFactory(this, 0));
     public final LazyValue logger =
             new LazyValue(new ComponentFactory(this, 1));
 
-    public final LazyValue channelHolder =
+    public final LazyValue fileStore =
             new LazyValue(new ComponentFactory(this, 2));
-    public final LazyValue resultHandlerHolder =
+    public final LazyValue updateInstaller =
             new LazyValue(new ComponentFactory(this, 3));
     public Object lastState;
     public boolean serviceRequested;
@@ -124,11 +125,11 @@ public final class MainActivity extends BaseActivity {
         eventChannel = createChannel(engine, "events");
         eventChannel.setMethodCallHandler(new ActivityMethodHandler(this, 0));
         createChannel(engine, "storage").setMethodCallHandler(new ActivityMethodHandler(this, 1));
-        FinderController finder = (FinderController) receiverState.getValue();
+        FinderController finder = (FinderController) finderController.getValue();
         finder.channel = createChannel(engine, "finder");
         finder.channel.setMethodCallHandler(new TaskHandler(4, finder));
-        createChannel(engine, "files").setMethodCallHandler(new TaskHandler(5, channelHolder.getValue()));
-        createChannel(engine, "update").setMethodCallHandler(new TaskHandler(6, resultHandlerHolder.getValue()));
+        createChannel(engine, "files").setMethodCallHandler(new TaskHandler(5, fileStore.getValue()));
+        createChannel(engine, "update").setMethodCallHandler(new TaskHandler(6, updateInstaller.getValue()));
     }
 
     @Override
@@ -138,7 +139,7 @@ public final class MainActivity extends BaseActivity {
         }
         channels.clear();
         eventChannel = null;
-        ((FinderController) receiverState.getValue()).channel = null;
+        ((FinderController) finderController.getValue()).channel = null;
     }
 
     @Override
@@ -158,14 +159,14 @@ public final class MainActivity extends BaseActivity {
             int resultCode,
             Intent data) {
         super.onActivityResult(reqCode, resultCode, data);
-        UpdateInstaller handler = (UpdateInstaller) resultHandlerHolder.getValue();
-        // Code 4820 goes to the update installer, which is confirmed with false whenever it is
+        UpdateInstaller installer = (UpdateInstaller) updateInstaller.getValue();
+        // Code 4820 goes to the update installer, which runs launchInstaller(false) whenever it is
         // waiting, whatever resultCode is; only requestCode is handled as a document-tree result.
         if (reqCode != 4820) {
             if (reqCode != requestCode) {
                 return;
             }
-            Object pending = pendingResult;
+            ChannelResult pending = pendingResult;
             if (pending == null) {
                 return;
             }
@@ -173,9 +174,9 @@ public final class MainActivity extends BaseActivity {
             Uri docUri = (data != null) ?
                     data.getData() : null;
             // Any other result code or a missing URI answers null to the pending request.
-            if (resultCode != -1 ||
+            if (resultCode != RESULT_OK ||
                     docUri == null) {
-                ((ChannelResult) pending).success(null);
+                pending.success(null);
                 return;
             }
 
@@ -196,10 +197,10 @@ public final class MainActivity extends BaseActivity {
             } catch (Throwable ignored) {
             }
             Map extras = Collections.singletonMap("writable", perm);
-            ((ChannelResult) pending).success(extras);
+            pending.success(extras);
         } else {
-            if (handler.pendingResult != null) {
-                handler.launchInstaller(false);
+            if (installer.pendingResult != null) {
+                installer.launchInstaller(false);
             }
         }
     }
@@ -226,7 +227,7 @@ public final class MainActivity extends BaseActivity {
         // Marks the screen visible, then registers the USB receiver so only senders holding DUMP
         // reach it; onStop undoes both.
         super.onStart();
-        ((FinderController) receiverState.getValue()).setVisible(true);
+        ((FinderController) finderController.getValue()).setVisible(true);
 
         IntentFilter filter = new IntentFilter(usbAction);
         ReceiverCompat.register(
@@ -235,7 +236,7 @@ public final class MainActivity extends BaseActivity {
                 filter,
                 "android.permission.DUMP",
                 null,
-                2);
+                Context.RECEIVER_EXPORTED);
 
         getLogger().log("receiver", "listening");
         getLogger().logDeviceState();
@@ -243,7 +244,7 @@ public final class MainActivity extends BaseActivity {
 
     @Override
     public void onStop() {
-        ((FinderController) receiverState.getValue()).setVisible(false);
+        ((FinderController) finderController.getValue()).setVisible(false);
         getLogger().log("receiver", "stopped");
         unregisterReceiver(usbReceiver);
         // Dropped on stop, so state from before the stop is not reused.

@@ -42,7 +42,7 @@ public final class UsbFinderProvider extends ContentProvider {
 
         // Only the adb shell user may call in.
         int uid = Binder.getCallingUid();
-        if (uid != 2000) {
+        if (uid != android.os.Process.SHELL_UID) {
             throw new SecurityException("Authorized USB host required");
         }
 
