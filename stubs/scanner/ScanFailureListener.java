@@ -5,16 +5,16 @@ import camerax.ImageProxy;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import refs.RegexFilter;
+import refs.ObjectRef;
 import tasks.FailureListener;
 
 public final class ScanFailureListener implements FailureListener {
     private final ScannerController controller;
     private final AtomicBoolean closed;
-    private final RegexFilter bitmapRef;
+    private final ObjectRef bitmapRef;
     private final ImageProxy imageProxy;
 
-    public ScanFailureListener(ScannerController controller, AtomicBoolean closed, RegexFilter bitmapRef,
+    public ScanFailureListener(ScannerController controller, AtomicBoolean closed, ObjectRef bitmapRef,
             ImageProxy imageProxy) {
         this.controller = controller;
         this.closed = closed;

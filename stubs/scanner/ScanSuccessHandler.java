@@ -8,16 +8,16 @@ import com.google.mlkit.vision.common.InputImage;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import refs.RegexFilter;
+import refs.ObjectRef;
 
 public final class ScanSuccessHandler {
     private final ScannerController controller;
     private final ImageProxy imageProxy;
     private final AtomicBoolean closed;
-    private final RegexFilter bitmapRef;
+    private final ObjectRef bitmapRef;
 
     public ScanSuccessHandler(ScannerController controller, ImageProxy imageProxy, InputImage inputImage,
-            AtomicBoolean closed, RegexFilter bitmapRef) {
+            AtomicBoolean closed, ObjectRef bitmapRef) {
         this.controller = controller;
         this.imageProxy = imageProxy;
         this.closed = closed;

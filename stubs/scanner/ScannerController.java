@@ -12,14 +12,14 @@ import com.google.mlkit.vision.common.InputImage;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import provider.BoundCamera;
-import refs.RegexFilter;
-import scanoptions.DnsOverrides;
+import refs.ObjectRef;
+import scanoptions.DetectionSpeed;
 
 public class ScannerController {
     public final ResultForwarder resultCallback;
     public final ScanErrorCallback errorCallback;
     public final ImageConverter imageConverter = new ImageConverter();
-    public DnsOverrides detectionSpeed = DnsOverrides.NORMAL;
+    public DetectionSpeed detectionSpeed = DetectionSpeed.NORMAL;
     public volatile boolean throttled;
     public long throttleDelay = 250;
     public boolean useBitmapInput;
@@ -32,7 +32,7 @@ public class ScannerController {
     }
 
     /** Closes the frame once per flag and recycles the converted bitmap held in the ref. */
-    public static void closeImage(AtomicBoolean closed, RegexFilter bitmapRef, ImageProxy imageProxy) {
+    public static void closeImage(AtomicBoolean closed, ObjectRef bitmapRef, ImageProxy imageProxy) {
         if (!closed.compareAndSet(false, true)) {
             return;
         }

@@ -23,11 +23,11 @@ public final class NoOpCallback implements StateListener {
     }
 
     @Override
-    public final void onEnabledChanged(boolean z) {
+    public final void onEnabledChanged(boolean enabled) {
     }
 
     @Override
-    public final void onActiveChanged(boolean z) {
+    public final void onActiveChanged(boolean active) {
     }
 
     @Override

@@ -110,7 +110,7 @@ import checks.Preconditions;
 
 import provider.BoundCamera;
 
-import refs.RegexFilter;
+import refs.ObjectRef;
 
 import scanner.NoCameraException;
 import scanner.ResultForwarder;
@@ -120,7 +120,7 @@ import scanner.ScanSuccessHandler;
 import scanner.ScannerController;
 import scanner.ScannerPlugin;
 
-import scanoptions.DnsOverrides;
+import scanoptions.DetectionSpeed;
 
 import tasks.CompleteListener;
 import tasks.FailureListener;
@@ -130,7 +130,7 @@ import tasks.PendingTaskImpl;
 import tasks.SuccessListener;
 
 import util.BitmapUtil;
-import util.Executors2;
+import util.CameraXExecutors;
 import util.FutureChains;
 import util.InputImageUtil;
 
@@ -210,11 +210,11 @@ public final class TaskHandler implements FutureResolver, ResultCallback, Camera
                         }
                         // Cameras are copied into releasingCameras before release so they stay
                         // tracked after the map is cleared; each release gets a kind-4
-                        // DispatchTask listener that runs on Executors2.directExecutor().
+                        // DispatchTask listener that runs on CameraXExecutors.directExecutor().
                         cameraRepository2.releasingCameras.addAll(cameraRepository2.cameras.values());
                         for (CameraHandle camera : (Collection<CameraHandle>) cameraRepository2.cameras.values()) {
                             camera.release().addListener(new DispatchTask(4, cameraRepository2, camera),
-                                    Executors2.directExecutor());
+                                    CameraXExecutors.directExecutor());
                         }
                         // Clearing inside the lock means a later shutdown finds an empty map and
                         // takes the stored deinitFuture instead of releasing the same cameras
@@ -325,7 +325,7 @@ public final class TaskHandler implements FutureResolver, ResultCallback, Camera
     public void analyze(ImageProxy imageProxy) {
         switch (this.kind) {
             // Kind 8 runs one barcode pass per frame; every exit path closes the proxy, either
-            // directly or through ScannerController.closeImage with the shared flag and filter.
+            // directly or through ScannerController.closeImage with the shared flag and bitmap ref.
             // Every other kind delegates to the wrapped TaskHandler.
             case 8:
                 EncodedImage encodedImage = imageProxy.info;
@@ -337,39 +337,38 @@ public final class TaskHandler implements FutureResolver, ResultCallback, Camera
                     imageProxy.close();
                     return;
                 }
-                DnsOverrides dnsOverrides = scannerController.detectionSpeed;
+                DetectionSpeed detectionSpeed = scannerController.detectionSpeed;
                 ScanErrorCallback errorCallback = scannerController.errorCallback;
-                DnsOverrides dnsOverrides2 = DnsOverrides.NORMAL;
                 // Only NORMAL detection speed throttles: a frame arriving while throttled is
                 // closed unscanned, and other speeds never check the flag here.
-                if (dnsOverrides == dnsOverrides2 && scannerController.throttled) {
+                if (detectionSpeed == DetectionSpeed.NORMAL && scannerController.throttled) {
                     imageProxy.close();
                     return;
                 }
-                if (dnsOverrides == dnsOverrides2) {
+                if (detectionSpeed == DetectionSpeed.NORMAL) {
                     // The flag is set here, and a ThrottleReset for this controller is posted to
                     // the main looper to run after throttleDelay milliseconds.
                     scannerController.throttled = true;
                     new Handler(Looper.getMainLooper()).postDelayed(new ThrottleReset(7, scannerController),
                             scannerController.throttleDelay);
                 }
-                // regexFilter holds the converted bitmap on the bitmap path, and atomicBoolean is
+                // bitmapRef holds the converted bitmap on the bitmap path, and the closed flag is
                 // shared with every close path; both go to closeImage and to the listeners below.
-                RegexFilter regexFilter = new RegexFilter();
-                AtomicBoolean atomicBoolean = new AtomicBoolean(false);
+                ObjectRef bitmapRef = new ObjectRef();
+                AtomicBoolean closed = new AtomicBoolean(false);
                 InputImage inputImage;
                 try {
                     // Bitmap path: the proxy becomes a Bitmap and is converted, and the
                     // intermediate bitmap is recycled in finally even when conversion throws; the
-                    // converted result stays in regexFilter.value for InputImage.fromBitmap.
+                    // converted result stays in bitmapRef.value for InputImage.fromBitmap.
                     if (scannerController.useBitmapInput) {
                         Bitmap bitmap = BitmapUtil.toBitmap(imageProxy);
                         try {
-                            regexFilter.value = InputImageUtil.convert(bitmap);
+                            bitmapRef.value = InputImageUtil.convert(bitmap);
                         } finally {
                             bitmap.recycle();
                         }
-                        inputImage = InputImage.fromBitmap((Bitmap) regexFilter.value,
+                        inputImage = InputImage.fromBitmap((Bitmap) bitmapRef.value,
                                 encodedImage.getRotationDegrees());
                     } else {
                         // Otherwise the media Image goes straight to the controller's converter
@@ -380,7 +379,7 @@ public final class TaskHandler implements FutureResolver, ResultCallback, Camera
                 } catch (Exception e10) {
                     // A conversion failure closes the frame and reports the localized message, or
                     // toString() when that is null, to errorCallback.
-                    ScannerController.closeImage(atomicBoolean, regexFilter, imageProxy);
+                    ScannerController.closeImage(closed, bitmapRef, imageProxy);
                     String message = e10.getLocalizedMessage();
                     if (message == null) {
                         message = e10.toString();
@@ -393,7 +392,7 @@ public final class TaskHandler implements FutureResolver, ResultCallback, Camera
                 BarcodeScanner barcodeScanner = scannerController.barcodeScanner;
                 // Without a scanner the frame is closed and no error is reported.
                 if (barcodeScanner == null) {
-                    ScannerController.closeImage(atomicBoolean, regexFilter, imageProxy);
+                    ScannerController.closeImage(closed, bitmapRef, imageProxy);
                     return;
                 }
                 try {
@@ -402,20 +401,20 @@ public final class TaskHandler implements FutureResolver, ResultCallback, Camera
                     // closeImage, all on the main-thread executor.
                     PendingTask pendingTask = barcodeScanner.process(inputImage);
                     TaskHandler taskHandler = new TaskHandler(7,
-                            new ScanSuccessHandler(scannerController, imageProxy, inputImage, atomicBoolean, regexFilter));
+                            new ScanSuccessHandler(scannerController, imageProxy, inputImage, closed, bitmapRef));
                     PendingTaskImpl pendingTaskImpl = (PendingTaskImpl) pendingTask;
                     pendingTaskImpl.getClass();
                     Executor executor = MainExecutors.MAIN_THREAD;
                     pendingTaskImpl.addSuccessListener(executor, taskHandler);
                     pendingTaskImpl.addFailureListener(executor,
-                            new ScanFailureListener(scannerController, atomicBoolean, regexFilter, imageProxy));
+                            new ScanFailureListener(scannerController, closed, bitmapRef, imageProxy));
                     pendingTaskImpl.addCanceledListener(executor,
-                            () -> ScannerController.closeImage(atomicBoolean, regexFilter, imageProxy));
+                            () -> ScannerController.closeImage(closed, bitmapRef, imageProxy));
                     return;
                 } catch (Exception e11) {
                     // If process or the listener registration throws, the frame is closed and the
                     // error reported exactly as for a conversion failure.
-                    ScannerController.closeImage(atomicBoolean, regexFilter, imageProxy);
+                    ScannerController.closeImage(closed, bitmapRef, imageProxy);
                     String message2 = e11.getLocalizedMessage();
                     if (message2 == null) {
                         message2 = e11.toString();
@@ -431,11 +430,10 @@ public final class TaskHandler implements FutureResolver, ResultCallback, Camera
 
     @Override
     public void onMethodCall(MethodCall methodCall, ChannelResult result) throws PackageManager.NameNotFoundException {
-        int i4 = this.kind;
         Object obj = this.target;
         // Kind 4 drives DriveService, kind 5 serves the file store's commands, and every other
         // kind handles install for the updater.
-        switch (i4) {
+        switch (this.kind) {
             case 4:
                 FinderController finderController = (FinderController) obj;
                 methodCall.getClass();
@@ -460,8 +458,8 @@ public final class TaskHandler implements FutureResolver, ResultCallback, Camera
                     }
                     Object port = methodCall.argument("port");
                     if (port == null) {
-                        // A missing port calls Preconditions.fail and returns without starting the
-                        // service.
+                        // A missing port throws IllegalArgumentException from Preconditions.fail
+                        // before the service is started.
                         Preconditions.fail("Required value was null.");
                         return;
                     }
@@ -483,13 +481,13 @@ public final class TaskHandler implements FutureResolver, ResultCallback, Camera
                             context.startService(putExtra);
                         } catch (IllegalStateException unused) {
                             Intent putExtra2 = putExtra.putExtra("promote", true);
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 ServiceStarter.startForegroundService(context, putExtra2);
                             } else {
                                 context.startService(putExtra2);
                             }
                         }
-                    } else if (Build.VERSION.SDK_INT >= 26) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         ServiceStarter.startForegroundService(context, putExtra);
                     } else {
                         context.startService(putExtra);
@@ -588,10 +586,10 @@ public final class TaskHandler implements FutureResolver, ResultCallback, Camera
                                 }
                                 Intent intent = new Intent("android.intent.action.VIEW");
                                 intent.setDataAndType(parse, type);
-                                // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, letting the
+                                // Intent.FLAG_GRANT_READ_URI_PERMISSION lets the
                                 // chosen viewer read the URI; chooseApp equal to TRUE wraps the
                                 // intent in a chooser.
-                                intent.addFlags(1);
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 if (ObjectUtils.areEqual(methodCall.argument("chooseApp"), Boolean.TRUE)) {
                                     intent = Intent.createChooser(intent, "\u9009\u62e9\u5e94\u7528\u6253\u5f00");
                                 }
@@ -661,7 +659,7 @@ public final class TaskHandler implements FutureResolver, ResultCallback, Camera
                         } else {
                             // location answers with one of two fixed labels, chosen by whether the
                             // device runs API 29 or later.
-                            result.success(Build.VERSION.SDK_INT >= 29 ? "\u4e0b\u8f7d / SwiftBridge" : "\u5e94\u7528\u6536\u4ef6\u7bb1 / SwiftBridge");
+                            result.success(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "\u4e0b\u8f7d / SwiftBridge" : "\u5e94\u7528\u6536\u4ef6\u7bb1 / SwiftBridge");
                             return;
                         }
                 }
@@ -684,9 +682,9 @@ public final class TaskHandler implements FutureResolver, ResultCallback, Camera
                 }
                 // version may be null and is passed on unchanged; pendingResult is stored before
                 // the kind-15 DispatchTask starts on a new thread.
-                String str3 = (String) methodCall.argument("version");
+                String versionName = methodCall.argument("version");
                 updateInstaller.pendingResult = result;
-                new Thread(new DispatchTask(15, updateInstaller, str3)).start();
+                new Thread(new DispatchTask(15, updateInstaller, versionName)).start();
                 return;
         }
     }

@@ -85,7 +85,7 @@ import collect.EmptySet;
 import collect.EnumEntriesIterator;
 import collect.EnumEntriesList;
 import collect.ListUtils;
-import collect.UnitResult;
+import collect.EmptyMap;
 
 import lang.ObjectUtils;
 
@@ -105,8 +105,7 @@ import text.StringBuilders;
 import text.StringMatcher;
 import text.StringSplitter;
 
-import util.Executors2;
-import util.HandlerExecutor;
+import util.CameraXExecutors;
 import util.TraceSection;
 
 /**
@@ -185,8 +184,7 @@ public final class SafFileSystem implements FileSource {
         int sdk = Build.VERSION.SDK_INT;
         // The byte array depends on the running SDK: 31 and above gets V015_S, 30, 29 and 28 get
         // V010_P, 27 gets V009_O_MR1, 26 gets V005_O, 25 and 24 get V001_N, and anything lower gets null.
-        byte[] version = sdk >= 31 ? ProfileVersion.V015_S : sdk != 30 ? (sdk == 29 || sdk == 28) ? ProfileVersion.V010_P : sdk != 27 ? (sdk == 26 ? ProfileVersion.V005_O : (sdk == 25 || sdk == 24) ? ProfileVersion.V001_N : null) : ProfileVersion.V009_O_MR1 : ProfileVersion.V010_P;
-        this.cache = version;
+        this.cache = sdk >= Build.VERSION_CODES.S ? ProfileVersion.V015_S : sdk != Build.VERSION_CODES.R ? (sdk == Build.VERSION_CODES.Q || sdk == Build.VERSION_CODES.P) ? ProfileVersion.V010_P : sdk != Build.VERSION_CODES.O_MR1 ? (sdk == Build.VERSION_CODES.O ? ProfileVersion.V005_O : (sdk == Build.VERSION_CODES.N_MR1 || sdk == Build.VERSION_CODES.N) ? ProfileVersion.V001_N : null) : ProfileVersion.V009_O_MR1 : ProfileVersion.V010_P;
     }
 
     public SafFileSystem(ArrayList useCases, List effects) {
@@ -200,8 +198,7 @@ public final class SafFileSystem implements FileSource {
         // features relies on to drop repeats, so a use case given twice is kept once.
         this.entries = CollectionUtils.toList(CollectionUtils.toMutableSet(useCases));
         this.tree = new FeatureSelectionListener(7);
-        HandlerExecutor defaults = Executors2.mainThreadExecutor();
-        this.extra = defaults;
+        this.extra = CameraXExecutors.mainThreadExecutor();
         // A target frame rate on an individual use case is rejected only when the session sets its
         // own range, which is any value other than the default.
         if (!this.root.equals(frameRateRange)) {
@@ -447,7 +444,7 @@ public final class SafFileSystem implements FileSource {
         platformViews2.context = activity;
         platformViews2.platformViewsChannel = new PlatformViewsChannel(dartExecutor, 9);
         platformViews2.platformViewsChannel.handler = platformViews2.channelHandler;
-        ((io.flutter.plugin.platform.PlatformViewsController) delegator.platformViewsController).platformViewsChannel.handler = delegator;
+        platformViews.platformViewsChannel.handler = delegator;
         // While attached is true the plugins get the config-change reattach callback instead of a
         // fresh attach.
         for (ActivityAware plugin : (Collection<ActivityAware>) ((HashMap) this.entries).values()) {
@@ -539,11 +536,10 @@ public final class SafFileSystem implements FileSource {
      * never receives onAttachedToEngine.
      */
     public final void addPlugin(FlutterPlugin plugin) {
-        String str = "FlutterEngineConnectionRegistry#add " + plugin.getClass().getSimpleName();
-        TraceSection.begin(str);
+        TraceSection.begin("FlutterEngineConnectionRegistry#add " + plugin.getClass().getSimpleName());
         try {
             if (((HashMap) this.handle).containsKey(plugin.getClass())) {
-                Log.w("FlutterEngineCxnRegstry", "Attempted to register plugin (" + plugin + ") but it was already registered with this FlutterEngine (" + ((EngineHost) this.root) + ").");
+                Log.w("FlutterEngineCxnRegstry", "Attempted to register plugin (" + plugin + ") but it was already registered with this FlutterEngine (" + this.root + ").");
             } else {
                 plugin.toString();
                 ((HashMap) this.handle).put(plugin.getClass(), plugin);
@@ -606,16 +602,14 @@ public final class SafFileSystem implements FileSource {
                         builder.add(child);
                     }
                 }
-                ArrayList built = builder;
                 HashSet names = new HashSet();
                 arrayList = new ArrayList();
-                ListIterator listIterator = built.listIterator(0);
+                ListIterator listIterator = builder.listIterator(0);
                 while (true) {
-                    ListIterator iterator = listIterator;
-                    if (!iterator.hasNext()) {
+                    if (!listIterator.hasNext()) {
                         break;
                     }
-                    Object next = iterator.next();
+                    Object next = listIterator.next();
                     // Only the first entry with a given name is kept, because resolvePath matches
                     // by name and a second entry with that name could never be reached.
                     if (names.add(((FileEntry) next).name)) {
@@ -916,14 +910,14 @@ public final class SafFileSystem implements FileSource {
                             // The length argument is used as the expected source size for the copy
                             // check.
                             writeFile(segments, source, length);
-                            return UnitResult.INSTANCE;
+                            return EmptyMap.INSTANCE;
                         }
                         case "move": {
                             if (destination == null) {
                                 throw new IllegalArgumentException("Required value was null.");
                             }
                             moveFile(segments, splitPath(destination));
-                            return UnitResult.INSTANCE;
+                            return EmptyMap.INSTANCE;
                         }
                         case "delete": {
                             if (!DocumentsContract.deleteDocument(
@@ -931,7 +925,7 @@ public final class SafFileSystem implements FileSource {
                                     resolvePath(segments).uri)) {
                                 throw new IOException("系统无法移除文件");
                             }
-                            return UnitResult.INSTANCE;
+                            return EmptyMap.INSTANCE;
                         }
                         case "mkdir": {
                             FileEntry parentDir = resolvePath(CollectionUtils.dropLast(segments));
@@ -955,7 +949,7 @@ public final class SafFileSystem implements FileSource {
                             if (newDirUri == null) {
                                 throw new IOException("系统无法创建文件");
                             }
-                            return UnitResult.INSTANCE;
+                            return EmptyMap.INSTANCE;
                         }
                         default:
                             throw new IllegalArgumentException("未知文件操作");
@@ -970,8 +964,8 @@ public final class SafFileSystem implements FileSource {
     }
 
     @Override
-    public final InputStream openStream(String inputUriString, long expectedSize) throws IOException {
-        List<String> segments = splitPath(inputUriString);
+    public final InputStream openStream(String path, long expectedSize) throws IOException {
+        List<String> segments = splitPath(path);
         FileEntry file;
         try {
             file = resolvePath(segments);
@@ -1035,8 +1029,7 @@ public final class SafFileSystem implements FileSource {
         // listings.
         if (name == null) name = "";
         String mimeType = cursor.getString(2);
-        String mime = "vnd.android.document/directory";
-        boolean isDirectory = ObjectUtils.equal(mimeType, mime);
+        boolean isDirectory = ObjectUtils.equal(mimeType, "vnd.android.document/directory");
         // Negative size and last-modified values from the provider are clamped to 0.
         long size = Math.max(0, cursor.getLong(3));
         long lastModified = Math.max(0, cursor.getLong(4));
@@ -1074,7 +1067,7 @@ public final class SafFileSystem implements FileSource {
 
     /**
      * Accepts a single path component: not empty, not "." or "..", at most 255 bytes in the
-     * c6.a_2.a encoding, and free of slash, backslash and ISO control characters.
+     * UTF-8 encoding, and free of slash, backslash and ISO control characters.
      */
     public static boolean isSafeName(String str) {
         if (str.length() > 0 && !str.equals(".") && !str.equals("..")) {
@@ -1097,17 +1090,17 @@ public final class SafFileSystem implements FileSource {
      * that do not start with "/" or are longer than 4096 characters hit the failed-requirement
      * path.
      */
-    public static List splitPath(String str) {
+    public static List splitPath(String path) {
         String separator = "/";
-        if (!StringMatcher.startsWith(str, separator, false) || str.length() > 4096) {
+        if (!StringMatcher.startsWith(path, separator, false) || path.length() > 4096) {
             Preconditions.fail("Failed requirement.");
             return null;
         }
         // "/" is handled before splitting, so the root returns EmptyItems.INSTANCE instead of being split.
-        if (str.equals(separator)) {
+        if (path.equals(separator)) {
             return EmptyItems.INSTANCE;
         }
-        List parts = StringSplitter.split(str.substring(1), new char[]{'/'});
+        List parts = StringSplitter.split(path.substring(1), new char[]{'/'});
         if (!parts.isEmpty()) {
             Iterator it = parts.iterator();
             while (it.hasNext()) {

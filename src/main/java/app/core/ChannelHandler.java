@@ -79,7 +79,7 @@ import collect.EmptyItems;
 import collect.ListUtils;
 import collections.MapBuilder;
 import collect.SetFactory;
-import collect.UnitResult;
+import collect.EmptyMap;
 
 import collectors.MetadataCollector;
 
@@ -114,7 +114,6 @@ import emoji.GlyphInfo;
 import emoji.GlyphSpan;
 import emoji.IntFactory;
 
-import encoding.PayloadEncoding;
 
 import engine.EngineConfig;
 
@@ -296,21 +295,18 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
      * Builds the slots for a small set of kinds chosen by the switch. Any kind not listed gets the
      * two device quirk lookups.
      */
-    public ChannelHandler(int v) {
-        this.kind = v;
-        switch (v) {
+    public ChannelHandler(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 10:
                 this.primary = new StateMachine();
                 // The capture-mode resolver is seeded with an empty list, so it starts with no
-                // channels.
-                List defaultChannels = EmptyItems.INSTANCE;
-                Object defaultChannel = CaptureModeResolver.create(defaultChannels);
-                this.secondary = defaultChannel;
+                // session callbacks.
+                this.secondary = CaptureModeResolver.create(EmptyItems.INSTANCE);
                 break;
             case 11:
                 StateHolder stateHolder = new StateHolder();
-                Object init = CaptureModeResolver.create(EmptyItems.INSTANCE);
-                stateHolder.value = init;
+                stateHolder.value = CaptureModeResolver.create(EmptyItems.INSTANCE);
                 this.primary = stateHolder;
                 // Kind 11 nests a fresh kind-10 handler in secondary. Building one kind-11 object
                 // therefore also builds a StateMachine and a second resolver.
@@ -323,10 +319,8 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
                 this.secondary = new PriorityQueue();
                 break;
             case 18:
-                ComparatorHolder comparator = ComparatorHolder.INSTANCE;
-                UnitResult unit = UnitResult.INSTANCE;
-                this.primary = (Object) comparator;
-                this.secondary = (Object) unit;
+                this.primary = ComparatorHolder.INSTANCE;
+                this.secondary = EmptyMap.INSTANCE;
                 break;
             default:
                 // Reached for every kind not listed above, so a typo in a kind value silently
@@ -424,12 +418,12 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
      * The getClass calls act as null checks: a null argument throws NullPointerException here
      * rather than later inside openCamera.
      */
-    public ChannelHandler(CameraManagerHolder handler, CameraConfig obj) {
+    public ChannelHandler(CameraManagerHolder handler, CameraConfig config) {
         this.kind = 22;
         handler.getClass();
-        obj.getClass();
+        config.getClass();
         this.primary = (Object) handler;
-        this.secondary = (Object) obj;
+        this.secondary = config;
     }
 
     /**
@@ -449,10 +443,10 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
      * Kind 16 serves onKeyEvent. primary provides the channel that events are sent on, and
      * secondary maps the event's Unicode character to a Character.
      */
-    public ChannelHandler(ChannelHolder handler) {
+    public ChannelHandler(ChannelHolder channelHolder) {
         this.kind = 16;
         this.secondary = (Object) new CharacterMapper();
-        this.primary = (Object) handler;
+        this.primary = channelHolder;
     }
 
     /**
@@ -532,7 +526,7 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
      * span over [3,5) with the cursor at 5 is deleted when the flag is false. With the flag true
      * it is not, because 3 is not 5 and 5 is not strictly inside.
      */
-    public static boolean deleteSpanAtCursor(Editable editable, KeyEvent event, boolean deleteSpanAtCursor) {
+    public static boolean deleteSpanAtCursor(Editable editable, KeyEvent event, boolean forwardDelete) {
         // Any held modifier key leaves the text untouched and reports the key as not consumed.
         if (!KeyEvent.metaStateHasNoModifiers(event.getMetaState())) {
             return false;
@@ -552,7 +546,7 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
         for (GlyphSpan glyphSpan : spans) {
             int spanStart = editable.getSpanStart(glyphSpan);
             int spanEnd = editable.getSpanEnd(glyphSpan);
-            found = (deleteSpanAtCursor && spanStart == start) || (!deleteSpanAtCursor && spanEnd == start) || (start > spanStart && start < spanEnd);
+            found = (forwardDelete && spanStart == start) || (!forwardDelete && spanEnd == start) || (start > spanStart && start < spanEnd);
             if (found) {
                 // Only the first matching span is removed, so one key press deletes at most one
                 // span.
@@ -579,7 +573,7 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
             // Converts the modification time to milliseconds. Example: tv_sec 12 and tv_nsec
             // 345678901 give 12000 + 345 = 12345.
             fileModifyTime = (structStat.st_mtim.tv_sec * 1000) + (structStat.st_mtim.tv_nsec / 1000000);
-            KeyValue fileDir = new KeyValue("name", fileName);
+            KeyValue fileNamePair = new KeyValue("name", fileName);
             KeyValue fileIsDirPair = new KeyValue("directory", Boolean.valueOf(fileIsDir));
             if (fileIsDir) {
                 // Directories always report size 0, whatever st_size holds.
@@ -591,8 +585,8 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
             KeyValue fileModifyPair = new KeyValue("modified", Long.valueOf(fileModifyTime));
             // The version joins inode and change time, so it changes whenever the file's content
             // or metadata changes. Example: inode 77 with ctime 12 s and 5 ns gives "77-12-5".
-            String format = structStat.st_ino + "-" + structStat.st_ctim.tv_sec + "-" + structStat.st_ctim.tv_nsec;
-            return MapBuilder.mapOf(new KeyValue[]{fileDir, fileIsDirPair, fileSizePair, fileModifyPair, new KeyValue("version", format)});
+            String version = structStat.st_ino + "-" + structStat.st_ctim.tv_sec + "-" + structStat.st_ctim.tv_nsec;
+            return MapBuilder.mapOf(new KeyValue[]{fileNamePair, fileIsDirPair, fileSizePair, fileModifyPair, new KeyValue("version", version)});
         } catch (ErrnoException e) {
             int errno = e.errno;
             if (errno == OsConstants.ENOENT || errno == OsConstants.ENOTDIR) {
@@ -789,7 +783,6 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
         EventStore eventStore = (EventStore) this.primary;
         EventContext eventContext = (EventContext) this.secondary;
         SQLiteDatabase database = (SQLiteDatabase) object;
-        PayloadEncoding encoding = EventStore.DEFAULT_ENCODING;
         eventStore.getClass();
         ArrayList rows = new ArrayList<>();
         // An unknown context leaves rows empty. The metadata query below still runs, with an empty
@@ -894,7 +887,7 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
         }
         File file = resolveFile(roots, segments);
         // Listing a directory also starts watching it. The registry in secondary is shared, so all
-        // changes are made while holding its lock. A disposed registry or an already watched
+        // changes are made while holding its lock. A stopped registry or an already watched
         // directory adds nothing.
         if (operation.equals("list") && file.isDirectory()) {
             FileObserverRegistry registry = (FileObserverRegistry) this.secondary;
@@ -988,7 +981,7 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
                     // The tree walk hands each visited entry to FileDeleter, which does the
                     // removing.
                     PlatformCompat.walkTree(file.toPath(), new FileDeleter());
-                    return UnitResult.INSTANCE;
+                    return EmptyMap.INSTANCE;
                 }
                 case "put": {
                     if (stagedSource == null) {
@@ -1042,7 +1035,7 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
                     // Asks the media scanner to index the replaced file so media queries pick up
                     // its new content.
                     MediaScannerConnection.scanFile((Context) this.primary, new String[]{file.getPath()}, null, null);
-                    return UnitResult.INSTANCE;
+                    return EmptyMap.INSTANCE;
                 }
                 case "move": {
                     if (destinationPath == null) {
@@ -1061,11 +1054,11 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
                     // The destination is resolved through resolveFile, so it passes the same root,
                     // Android and canonical checks as the source.
                     PlatformCompat.moveFile(file.toPath(), resolveFile(roots, targetSegments).toPath(), new CopyOption[0]);
-                    return UnitResult.INSTANCE;
+                    return EmptyMap.INSTANCE;
                 }
                 case "mkdir": {
                     PlatformCompat.createDirectory(file.toPath(), new FileAttribute[0]);
-                    return UnitResult.INSTANCE;
+                    return EmptyMap.INSTANCE;
                 }
                 default:
                     break;
@@ -1076,7 +1069,7 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
     }
 
     @Override
-    public void onMethodCall(MethodCall call, ChannelResult events) {
+    public void onMethodCall(MethodCall call, ChannelResult result) {
         call.getClass();
         Object arguments = call.arguments;
         // Non-map arguments are reported through Preconditions.require before any pending state
@@ -1094,7 +1087,7 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
         if (ready.compareAndSet(true, false)) {
             SharePlusPendingIntent.a = "";
             ready.set(false);
-            pendingShareHandle.pendingSink = events;
+            pendingShareHandle.pendingSink = result;
         } else {
             ChannelResult pendingSink = pendingShareHandle.pendingSink;
             if (pendingSink != null) {
@@ -1102,29 +1095,29 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
             }
             SharePlusPendingIntent.a = "";
             ready.set(false);
-            pendingShareHandle.pendingSink = events;
+            pendingShareHandle.pendingSink = result;
         }
-        if (((String) call.method).equals("share")) {
+        if (call.method.equals("share")) {
             ManagerHolder handler = (ManagerHolder) this.primary;
             Map shareArguments = (Map) arguments;
-            Invoker callback = new Invoker(5, this, events);
+            Invoker callback = new Invoker(5, this, result);
             // The share runs as a coroutine on the holder's scope. The Invoker carries this
             // handler and the result sink, so completion can reach the caller.
             CoroutineLauncher.launch((JobScope) handler.scope, null, new FetchTask(handler, callback, shareArguments, null, 6), 3);
             return;
         }
-        events.success(null);
+        result.success(null);
     }
 
     @Override
     public void onKeyEvent(KeyEvent keyEvent, CameraValidator cameraValidator) {
         int action = keyEvent.getAction();
-        if (action != 0 && action != 1) {
+        if (action != KeyEvent.ACTION_DOWN && action != KeyEvent.ACTION_UP) {
             cameraValidator.onKeyEventHandled(false);
             return;
         }
         Character character = ((CharacterMapper) this.secondary).mapCodePoint(keyEvent.getUnicodeChar());
-        boolean isKeyUp = action != 0;
+        boolean isKeyUp = action != KeyEvent.ACTION_DOWN;
         ChannelHolder channelHolder = (ChannelHolder) this.primary;
         TaskHandler replyHandler = new TaskHandler(13, cameraValidator);
         ChannelBridge channel = channelHolder.channel;
@@ -1194,13 +1187,13 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
                 return null;
             }
             SurfaceTarget target = attachment.config.getTarget();
-            boolean containsKey = ((Map) registry.cameras).containsKey(cameraId);
+            boolean hasCamera = registry.cameras.containsKey(cameraId);
             // Membership is checked before the lookup. The lookup itself runs under registry.lock,
             // so a concurrent change to the camera map cannot interleave with it.
-            ArgumentChecker.require("No such camera id in supported combination list: ".concat(cameraId), containsKey);
+            ArgumentChecker.require("No such camera id in supported combination list: ".concat(cameraId), hasCamera);
             CombinationChecker camera;
             synchronized (registry.lock) {
-                camera = (CombinationChecker) ((Map) registry.cameras).get(cameraId);
+                camera = registry.cameras.get(cameraId);
             }
             if (camera == null) {
                 Preconditions.require("No such camera id in supported combination list: ".concat(cameraId));
@@ -1221,7 +1214,7 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
             } else {
                 captureTypes.add(attachment.config.getCaptureType());
             }
-            DynamicRangeProfile rangeProfile = attachedSpec.implementationOptions;
+            DynamicRangeProfile implementationOptions = attachedSpec.implementationOptions;
             int sessionType = (Integer) attachment.config.retrieveOption(UseCaseSettings.SESSION_TYPE, zero);
             OptionSource options = attachment.config;
             Range unspecifiedFps = AttachedSpec.UNSPECIFIED_FPS;
@@ -1238,7 +1231,7 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
             Size sessionResolution = attachment.getResolution();
             sessionResolution.getClass();
             int sizeFlags = settings.flagsFor(sessionResolution);
-            StreamSpecInfo specInfo = new StreamSpecInfo(streamConfigSpec, format, size, dynamicRange, captureTypes, rangeProfile,
+            StreamSpecInfo specInfo = new StreamSpecInfo(streamConfigSpec, format, size, dynamicRange, captureTypes, implementationOptions,
                     sessionType, fps, isStrictFps, sizeFlags);
             useCaseConfigs.add(specInfo);
             // Two maps are kept: spec info to attachment, used to map resolved specs back, and
@@ -1319,11 +1312,11 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
                 }
             }
             stabilizationMode.getClass();
-            boolean hasCamera = ((Map) registry.cameras).containsKey(newCameraId);
+            boolean hasCamera = registry.cameras.containsKey(newCameraId);
             ArgumentChecker.require("No such camera id in supported combination list: ".concat(newCameraId), hasCamera);
             CombinationChecker camera;
             synchronized (registry.lock) {
-                camera = (CombinationChecker) ((Map) registry.cameras).get(newCameraId);
+                camera = registry.cameras.get(newCameraId);
             }
             if (camera == null) {
                 Preconditions.require("No such camera id in supported combination list: ".concat(newCameraId));
@@ -1352,7 +1345,6 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
                 camera.sizeDefinition = new SizeDefinition(analysisSize, s720pSizes, previewSize, s1440pSizes, recordSize,
                         maximumSizes, maximum4x3Sizes, ultraMaximumSizes, s1080pSizes);
             }
-            Range defaultFps = HighSpeedResolver.DEFAULT_FPS;
             Iterable newConfigs = sizesByConfig.keySet();
             newConfigs.getClass();
             ArrayList attachedSessionTypes = new ArrayList<>(ListUtils.sizeOf(attachedSpecInfos));
@@ -1838,17 +1830,17 @@ public final class ChannelHandler implements FileSource, CallHandler, StreamCall
     public Unit openCamera(String id, CameraDevice.StateCallback callback) {
         try {
             CameraConfig config = (CameraConfig) this.secondary;
-            CameraManager param = (CameraManager) ((CameraManagerHolder) this.primary).get();
+            CameraManager cameraManager = (CameraManager) ((CameraManagerHolder) this.primary).get();
             String sectionName = TraceNames.forCamera(id) + "#openCamera";
             try {
                 Trace.beginSection(sectionName);
-                if (Build.VERSION.SDK_INT >= 28) {
-                    param.getClass();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    cameraManager.getClass();
                     Executor executor = (Executor) config.executorLazy.getValue();
                     executor.getClass();
-                    param.openCamera(id, executor, callback);
+                    cameraManager.openCamera(id, executor, callback);
                 } else {
-                    param.openCamera(id, callback, config.executor());
+                    cameraManager.openCamera(id, callback, config.executor());
                 }
             } finally {
                 Trace.endSection();

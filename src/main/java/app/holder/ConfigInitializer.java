@@ -1,6 +1,6 @@
 /*
  * When the class loads, registers a RegistrationCallback wrapping CameraFactory(4) with the shared
- * CallbackRegistry listeners on Executors2.get(); cachedInstance is a volatile slot with no
+ * CallbackRegistry listeners on CameraXExecutors.get(); cachedInstance is a volatile slot with no
  * accessor here.
  */
 package app.holder;
@@ -11,7 +11,7 @@ import registry.CallbackRegistry;
 import registry.RegistrationCallback;
 import registry.ServiceHandle;
 
-import util.Executors2;
+import util.CameraXExecutors;
 
 public abstract class ConfigInitializer {
     public static volatile ServiceHandle cachedInstance;
@@ -19,6 +19,6 @@ public abstract class ConfigInitializer {
     static {
         CallbackRegistry callbackRegistry = CallbackRegistry.instance;
         final CameraFactory cameraFactory = new CameraFactory(4);
-        callbackRegistry.listeners.register(Executors2.get(), new RegistrationCallback(0, cameraFactory));
+        callbackRegistry.listeners.register(CameraXExecutors.get(), new RegistrationCallback(0, cameraFactory));
     }
 }

@@ -234,7 +234,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 5:
                 DeferrableSurface deferrableSurface = (DeferrableSurface) this.target;
-                String str = (String) this.payload;
+                String stackTrace = (String) this.payload;
                 try {
                     // Blocks on the termination future; normal completion decrements TOTAL_COUNT
                     // and passes it, with USED_COUNT's current value, to printGlobalDebugCounts.
@@ -245,7 +245,7 @@ public final class DispatchTask implements Runnable {
                     // The payload string is the stack trace text placed in the log line; the
                     // thrown exception reads closed and useCount under the lock so they are reported
                     // consistently.
-                    DebugLog.error("DeferrableSurface", "Unexpected surface termination for " + deferrableSurface + "\nStack Trace:\n" + str, null);
+                    DebugLog.error("DeferrableSurface", "Unexpected surface termination for " + deferrableSurface + "\nStack Trace:\n" + stackTrace, null);
                     synchronized (deferrableSurface.lock) {
                         throw new IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", deferrableSurface, deferrableSurface.closed, Integer.valueOf(deferrableSurface.useCount)), ex);
                     }
@@ -274,23 +274,22 @@ public final class DispatchTask implements Runnable {
                 ((PickedPathHandler) this.target).handlePath(((Uri) this.payload).getPath());
                 return;
             case 11:
-                ChannelResult eventSink = ((MethodResultWrapper) this.target).methodResult;
-                Object value = this.payload;
+                ChannelResult methodResult = ((MethodResultWrapper) this.target).methodResult;
                 try {
-                    eventSink.success(value);
+                    methodResult.success(this.payload);
                     return;
                 } catch (OutOfMemoryError unused) {
-                    eventSink.error("out_of_memory", "Selected files are too large to load into memory.", null);
+                    methodResult.error("out_of_memory", "Selected files are too large to load into memory.", null);
                     return;
                 }
             case 12:
-                CompletionFlag request = (CompletionFlag) this.target;
-                ChannelResult eventSink2 = (ChannelResult) this.payload;
+                CompletionFlag flag = (CompletionFlag) this.target;
+                ChannelResult serviceResult = (ChannelResult) this.payload;
                 // The "service" error is sent only if the request is still unanswered, and the
                 // flag is set first, so a later reply or a second run sees it as answered.
-                if (!request.done) {
-                    request.done = true;
-                    eventSink2.error("service", "手机文件服务暂未响应", null);
+                if (!flag.done) {
+                    flag.done = true;
+                    serviceResult.error("service", "手机文件服务暂未响应", null);
                     return;
                 }
                 return;
@@ -306,11 +305,11 @@ public final class DispatchTask implements Runnable {
                 return;
             case 15:
                 UpdateInstaller updateInstaller = (UpdateInstaller) this.target;
-                String str2 = (String) this.payload;
+                String versionName = (String) this.payload;
                 // Verify off the UI thread, then report the outcome on it
                 Throwable failure = null;
                 try {
-                    updateInstaller.verifyArchive(str2);
+                    updateInstaller.verifyArchive(versionName);
                 } catch (Throwable th) {
                     failure = th;
                 }
@@ -332,12 +331,11 @@ public final class DispatchTask implements Runnable {
                 return;
             case 17:
                 ChannelHandler channelHandler = (ChannelHandler) this.target;
-                Object value2 = this.payload;
                 // The value is forwarded only while primary holds a sink; with no sink it is
                 // dropped.
                 ChannelEventSink scanCallback = (ChannelEventSink) channelHandler.primary;
                 if (scanCallback != null) {
-                    scanCallback.success((Serializable) value2);
+                    scanCallback.success((Serializable) this.payload);
                     return;
                 }
                 return;
@@ -374,9 +372,9 @@ public final class DispatchTask implements Runnable {
             case 20:
                 ScannerPlugin scanner = (ScannerPlugin) this.target;
                 List list = (List) this.payload;
-                ChannelResult eventSink3 = scanner.analyzerResult;
-                if (eventSink3 != null) {
-                    eventSink3.success(MapBuilder.mapOf(new KeyValue("name", "barcode"), new KeyValue("data", list)));
+                ChannelResult barcodeResult = scanner.analyzerResult;
+                if (barcodeResult != null) {
+                    barcodeResult.success(MapBuilder.mapOf(new KeyValue("name", "barcode"), new KeyValue("data", list)));
                 }
                 // analyzerResult is cleared after sending, so each request gets at most one reply;
                 // if case 20 runs first, a later case 21 finds it null and sends nothing.
@@ -385,19 +383,19 @@ public final class DispatchTask implements Runnable {
             case 21:
                 ScannerPlugin scanner2 = (ScannerPlugin) this.target;
                 String str4 = (String) this.payload;
-                ChannelResult eventSink4 = scanner2.analyzerResult;
-                if (eventSink4 != null) {
-                    eventSink4.error("MOBILE_SCANNER_BARCODE_ERROR", str4, null);
+                ChannelResult errorResult = scanner2.analyzerResult;
+                if (errorResult != null) {
+                    errorResult.error("MOBILE_SCANNER_BARCODE_ERROR", str4, null);
                 }
                 scanner2.analyzerResult = null;
                 return;
             case 22:
-                ChannelResult eventSink5 = (ChannelResult) this.target;
+                ChannelResult startResult = (ChannelResult) this.target;
                 ScannerStartParameters parameters = (ScannerStartParameters) this.payload;
                 // Builds a nested map where size holds width and height; for example 1280 and 720
                 // give size {width: 1280, height: 720}, and every other field maps to one
                 // key.
-                eventSink5.success(MapBuilder.mapOf(new KeyValue("textureId", parameters.textureId), new KeyValue("size", MapBuilder.mapOf(new KeyValue("width", parameters.width), new KeyValue("height", parameters.height))), new KeyValue("naturalDeviceOrientation", parameters.naturalDeviceOrientation), new KeyValue("handlesCropAndRotation", parameters.handlesCropAndRotation), new KeyValue("sensorOrientation", parameters.sensorOrientation), new KeyValue("currentTorchState", parameters.currentTorchState), new KeyValue("numberOfCameras", parameters.numberOfCameras), new KeyValue("cameraDirection", parameters.cameraDirection)));
+                startResult.success(MapBuilder.mapOf(new KeyValue("textureId", parameters.textureId), new KeyValue("size", MapBuilder.mapOf(new KeyValue("width", parameters.width), new KeyValue("height", parameters.height))), new KeyValue("naturalDeviceOrientation", parameters.naturalDeviceOrientation), new KeyValue("handlesCropAndRotation", parameters.handlesCropAndRotation), new KeyValue("sensorOrientation", parameters.sensorOrientation), new KeyValue("currentTorchState", parameters.currentTorchState), new KeyValue("numberOfCameras", parameters.numberOfCameras), new KeyValue("cameraDirection", parameters.cameraDirection)));
                 return;
             case 23:
                 CaptureCallbackWrapper captureCallback = (CaptureCallbackWrapper) this.target;

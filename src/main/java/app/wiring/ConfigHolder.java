@@ -1,6 +1,6 @@
 /*
  * At class load, registers a RegistrationCallback wrapping CameraFactory(3) with the shared
- * CallbackRegistry listeners on Executors2.get(). It exposes a volatile ServiceHandle through
+ * CallbackRegistry listeners on CameraXExecutors.get(). It exposes a volatile ServiceHandle through
  * getInstance, which fails when nothing has set it yet.
  */
 package app.wiring;
@@ -13,7 +13,7 @@ import registry.CallbackRegistry;
 import registry.RegistrationCallback;
 import registry.ServiceHandle;
 
-import util.Executors2;
+import util.CameraXExecutors;
 
 public abstract class ConfigHolder {
     public static volatile ServiceHandle instance;
@@ -21,7 +21,7 @@ public abstract class ConfigHolder {
     static {
         CallbackRegistry callbackRegistry = CallbackRegistry.instance;
         final CameraFactory cameraFactory = new CameraFactory(3);
-        callbackRegistry.listeners.register(Executors2.get(), new RegistrationCallback(0, cameraFactory));
+        callbackRegistry.listeners.register(CameraXExecutors.get(), new RegistrationCallback(0, cameraFactory));
     }
 
     public static final ServiceHandle getInstance() {

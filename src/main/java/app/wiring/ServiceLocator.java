@@ -23,13 +23,10 @@ public final class ServiceLocator {
     public ServiceLocator(Store store, Settings settings) {
         this.store = store;
         this.settings = settings;
-        LazyInitializer initializer = new LazyInitializer(5, this);
-        LazyValue obj = new LazyValue(initializer);
-        this.lazyService = obj;
+        this.lazyService = new LazyValue(new LazyInitializer(5, this));
     }
 
     public final ServiceHandle getService() {
-        Object obj = this.lazyService.getValue();
-        return (ServiceHandle) obj;
+        return (ServiceHandle) this.lazyService.getValue();
     }
 }

@@ -43,7 +43,7 @@ import scanner.NoCameraException;
 import scanner.ResultForwarder;
 import scanner.ScanErrorCallback;
 import scanner.ScannerController;
-import scanoptions.DnsOverrides;
+import scanoptions.DetectionSpeed;
 import tasks.PendingTask;
 import tasks.PendingTaskImpl;
 
@@ -93,7 +93,7 @@ public class BarcodeScanningTest {
     @Test
     public void bitmapInputIsScannedToo() {
         controller.useBitmapInput = true;
-        controller.detectionSpeed = DnsOverrides.UNRESTRICTED;
+        controller.detectionSpeed = DetectionSpeed.UNRESTRICTED;
         ImageProxy frame = new ImageProxy(qrCode("via-bitmap"), 0);
         new TaskHandler(8, controller).analyze(frame);
         ShadowLooper.idleMainLooper();
@@ -147,7 +147,7 @@ public class BarcodeScanningTest {
         // A closed scanner cancels what it is given; the frame is closed and nothing is sent.
         controller.barcodeScanner = new BarcodeScanner();
         controller.barcodeScanner.close();
-        controller.detectionSpeed = DnsOverrides.UNRESTRICTED;
+        controller.detectionSpeed = DetectionSpeed.UNRESTRICTED;
         ImageProxy canceled = new ImageProxy(qrCode("y"), 0);
         new TaskHandler(8, controller).analyze(canceled);
         ShadowLooper.idleMainLooper();

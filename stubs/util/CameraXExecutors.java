@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-public final class Executors2 {
+public final class CameraXExecutors {
     private static final Executor DIRECT = Runnable::run;
 
     public static Executor directExecutor() {

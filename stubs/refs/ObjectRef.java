@@ -1,6 +1,6 @@
 // Kotlin-like Ref.ObjectRef: a mutable holder for one value.
 package refs;
 
-public class RegexFilter {
+public class ObjectRef {
     public Object value;
 }

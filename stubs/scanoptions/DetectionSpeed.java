@@ -1,7 +1,7 @@
 // Scanner plugin's detection speed: NORMAL throttles frames, UNRESTRICTED scans every frame.
 package scanoptions;
 
-public enum DnsOverrides {
+public enum DetectionSpeed {
     NORMAL,
     UNRESTRICTED
 }

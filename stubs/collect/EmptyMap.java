@@ -6,8 +6,8 @@ import java.util.AbstractMap;
 import java.util.Collections;
 import java.util.Set;
 
-public final class UnitResult extends AbstractMap implements Serializable {
-    public static final UnitResult INSTANCE = new UnitResult();
+public final class EmptyMap extends AbstractMap implements Serializable {
+    public static final EmptyMap INSTANCE = new EmptyMap();
 
     @Override
     public Set entrySet() {
